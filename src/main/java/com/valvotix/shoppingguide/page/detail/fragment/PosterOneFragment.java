@@ -1,0 +1,204 @@
+package com.valvotix.shoppingguide.page.detail.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.LeadingMarginSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.dataoke.shoppingguide.app663647.R;
+import com.valvotix.shoppingguide.page.detail.bean.GoodsShareBean;
+import com.valvotix.shoppingguide.util.screen.ScreenUtil;
+import com.valvotix.shoppingguide.util.time.DateFormatUtil;
+import com.valvotix.shoppingguide.util.picload.QrCodeUtil;
+import com.dtk.lib_base.BundleKeys;
+import com.dtk.lib_base.display.DensityUtil;
+import com.dtk.lib_base.mvp.BaseMvpFragment;
+import com.dtk.lib_base.mvp.MvpPresenter;
+import com.dtk.lib_base.utinity.PriceUtil;
+import com.dtk.lib_view.imageview.ImageLoader;
+import com.dtk.lib_view.imageview.SuperDraweeView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Single-picture share poster. It shows one square picture, a price or coupon block, the title, an
+ * expiry line and a QR code slot that can be shown or hidden.
+ */
+public class PosterOneFragment extends BaseMvpFragment {
+
+    @Bind (R.id.poster_pic_1)
+    SuperDraweeView posterPic1;
+    @Bind (R.id.tv_price_pre)
+    AppCompatTextView tvPricePre;
+    @Bind (R.id.tv_price)
+    AppCompatTextView tvPrice;
+    @Bind (R.id.tv_price_origin)
+    AppCompatTextView tvPriceOrigin;
+    @Bind (R.id.tv_coupon)
+    TextView tvCoupon;
+    @Bind (R.id.layout_coupon)
+    LinearLayout layoutCoupon;
+    @Bind (R.id.img_goods_channel)
+    AppCompatImageView imgGoodsChannel;
+    @Bind (R.id.tv_goods_name)
+    AppCompatTextView tvGoodsName;
+    @Bind (R.id.tv_limit_date)
+    TextView tvLimitDate;
+    @Bind (R.id.layout_goods_info)
+    RelativeLayout layoutGoodsInfo;
+    @Bind (R.id.img_qr_share)
+    AppCompatImageView imgQrShare;
+    @Bind (R.id.tv_tip1)
+    AppCompatTextView tv_tip1;
+
+    private GoodsShareBean shareBean;
+    ArrayList<String> picList = new ArrayList<>();
+
+    /**
+     * The bean, the picture URLs and the flag go into a Bundle under BundleKeys.KEY_BEAN, "pics"
+     * and "show". initView reads them back with the same keys, so these key strings must change
+     * together.
+     */
+    public static PosterOneFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> imageUrl, boolean isShopkeeper) {
+        Bundle args = new Bundle();
+        PosterOneFragment fragment = new PosterOneFragment();
+        args.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
+        args.putStringArrayList("pics", imageUrl);
+        args.putBoolean("show", isShopkeeper);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    protected void initView(View rootView) {
+        // Makes the picture square at 260dp wide. The height copies the already converted pixel
+        // width, so both sides match exactly.
+        ViewGroup.LayoutParams img1 = posterPic1.getLayoutParams();
+        img1.width = ScreenUtil.dpToPx(260.0);
+        img1.height = img1.width;
+        posterPic1.setLayoutParams(img1);
+        Bundle argument = T_();
+        // Without arguments nothing below runs, and every view keeps its layout defaults.
+        if (argument != null) {
+            shareBean = (GoodsShareBean) argument.getSerializable(BundleKeys.KEY_BEAN);
+            picList = argument.getStringArrayList("pics");
+            // Only the first URL is used and any extra URLs are ignored. A null or empty list
+            // leaves the picture unloaded. Only two of the four corner radii are non-zero, so only
+            // two corners are rounded.
+            if (picList != null && picList.size() > 0) {
+                ImageLoader.loadCornerImage(picList.get(0), posterPic1, 5.0F, 5.0F, 0.0F, 0.0F);
+            }
+            // When the flag is absent, the tip and the QR view are hidden.
+            setTip1Visible(argument.getBoolean("show", false));
+            showGoodsInfo(shareBean);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_goods_share_poster_make1;
+    }
+
+    @Override
+    protected MvpPresenter createPresenter() {
+        return new MvpPresenter();
+    }
+
+    // 显示商品信息
+    private void showGoodsInfo(GoodsShareBean bean) {
+        if (bean != null) {
+            // A coupon counts only when its value parses to more than zero. Zero or a negative
+            // value takes the plain-price branch.
+            boolean isCoupon = PriceUtil.toDouble(bean.getQuan_price()) > 0;
+            // 商品是否有优惠券价
+            if (isCoupon) {
+                layoutCoupon.setVisibility(View.VISIBLE);
+                tvPriceOrigin.setVisibility(View.VISIBLE);
+                String price = "\u00a5" + PriceUtil.formatPrice(bean.getOriginal_price());
+                tvPriceOrigin.setText(price);
+                // setFlags replaces all paint flags, so only strike-through and anti-alias stay
+                // set.
+                tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//中划线
+                tvPrice.setText(bean.getPrice()); // 设置价格
+                tvPricePre.setText(String.format(Locale.CHINESE, "%s\u00A5", bean.getGoods_price_text()));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s\u5143\u5238", PriceUtil.formatPrice(bean.getQuan_price())));
+            } else {
+                // INVISIBLE keeps the coupon area's space, so the rest of the layout does not
+                // move. tvPriceOrigin is not touched here and keeps its layout visibility.
+                layoutCoupon.setVisibility(View.INVISIBLE);
+                tvPricePre.setText(bean.getGoods_price_type() + "\u00a5");
+                tvPrice.setText(bean.getPrice());
+            }
+            // Only the exact value 1 picks the first tag; every other value picks the second.
+            boolean isTM = bean.getIs_tmall() == 1;
+            if (isTM) {
+                imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
+            } else {
+                imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
+            }
+            String goodsTitle = bean.getTitle();
+            if (!TextUtils.isEmpty(goodsTitle)) {
+                SpannableString spannableString = new SpannableString(goodsTitle);
+                // Indents only the first line by 23dp, and the following lines start at 0. An
+                // empty or null title leaves the view's text unchanged.
+                spannableString.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0), 0
+                        , spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                tvGoodsName.setText(spannableString);
+            }
+            // The end time is treated as seconds, for example 1700000000 becomes 1700000000000 ms.
+            // The 1000L literal makes the multiplication run in long.
+            long timeStamp = this.shareBean.getGoods_end_time() * 1000L;
+            String endMonth = DateFormatUtil.formatMonth(timeStamp);
+            String endDay = DateFormatUtil.formatDay(timeStamp);
+            String timeDis = endMonth + "\u6708" + endDay + "\u65e5\u524d\u6709\u6548";
+            tvLimitDate.setText(timeDis);
+
+        }
+    }
+
+    /**
+     * The tip and the QR image always share one visibility.
+     */
+    public void setTip1Visible(boolean show) {
+        tv_tip1.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * A null or empty code makes the QR view visible, ignores visible and sets no new bitmap.
+     * Otherwise visibility follows visible, and a new bitmap is generated on every call.
+     */
+    public void loadQrCode(String qrCode, boolean visible) {
+        if (TextUtils.isEmpty(qrCode)) {
+            imgQrShare.setVisibility(View.VISIBLE);
+            return;
+        }
+        imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        Bitmap bitmap = QrCodeUtil.createQrCode(qrCode);
+        imgQrShare.setImageBitmap(bitmap);
+    }
+
+    /**
+     * Swaps in the error image and leaves the visibility as it is.
+     */
+    public void showErrorQr() {
+        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+    }
+
+    public AppCompatImageView getImgQrShare() {
+        return imgQrShare;
+    }
+}
