@@ -33,8 +33,8 @@ import com.valvotix.shoppingguide.util.stat.analytics.event.StatEventReporter;
 /**
  * 每日半价栏目页
  */
-public class HalfFareNewGoodsListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, HalfFareListView {
+public class HalfFareNewGoodsListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, HalfFareListView {
 
     public static int visibleState = 0;
 
@@ -86,7 +86,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
         args.putSerializable("page_from_stat", fromStatFragment);
 
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,15 +95,15 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
             @Override
             public void onClick(View view) {
                 //跳转到网络设置界面
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
         /**
          * 获取数据
          */
-        roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
 
-        pageIndex = T_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
 
-        fromStat = StatEventReporter.buildPageName(false, T_().getString("page_from_stat", ""), "每日半价栏目页");
+        fromStat = StatEventReporter.buildPageName(false, getArguments().getString("page_from_stat", ""), "每日半价栏目页");
 
         roundLabel = "" + roundShow;
         pageKey = StatEventReporter.buildPageName(false, fromStat, roundLabel);
@@ -132,8 +132,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //recyclerView添加分割线
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(p().getApplicationContext(), 10016, 5);
-        recyclerGoodsList.a(itemDecoration);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5);
+        recyclerGoodsList.addItemDecoration(itemDecoration);
 
         isPrepared = true;
         lazyLoad();
@@ -152,10 +152,10 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
            /**
             * 获取数据
             */
-            roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+            roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             roundShow = roundBean.getRound_show();
-            pageIndex = T_().getInt("page_index");
-            fromStat = StatEventReporter.buildPageName(false, T_().getString("page_from_stat", ""), "每日半价栏目页");
+            pageIndex = getArguments().getInt("page_index");
+            fromStat = StatEventReporter.buildPageName(false, getArguments().getString("page_from_stat", ""), "每日半价栏目页");
             roundLabel = "" + roundShow;
             pageKey = StatEventReporter.buildPageName(false, fromStat, roundLabel);
         }
@@ -165,8 +165,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
         } catch (Exception e) {
         }
 
-        PageTrackUtil.trackRound(aA_(), "" + roundShow);
-        PageTrackUtil.trackRoundTab(aA_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+        PageTrackUtil.trackRound(getContext(), "" + roundShow);
+        PageTrackUtil.trackRoundTab(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
 
     }
 
@@ -187,13 +187,13 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
             presenter.updatePosition(1);
 
             if (recyclerGoodsList.getAdapter() == null) {
-                if(null!=p()){
+                if(null!=getActivity()){
                     presenter.init();
                     presenter.loadData(70004);
                 }
             } else {
                 //如果是切换数据：
-                presenter.updatePosition(layoutManager.p());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -209,8 +209,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
 
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         /**
          * 刷新数据
          */
@@ -304,21 +304,21 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -326,15 +326,15 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
 
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         visibleState = 0;
 
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         visibleState = 1;
     }
 

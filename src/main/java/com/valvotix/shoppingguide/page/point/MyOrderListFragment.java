@@ -32,7 +32,7 @@ import com.valvotix.shoppingguide.util.recycler.SpaceItemDecoration;
  * and starts only once the page is both visible and prepared.
  */
 public class MyOrderListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, OrderListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, OrderListView {
 
     private OrderListPresenter presenter;
 
@@ -194,7 +194,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public void a(int state) {
+    public void onItemClick(int state) {
 
     }
 

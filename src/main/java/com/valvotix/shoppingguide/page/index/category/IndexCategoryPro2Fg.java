@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valvotix.shoppingguide.network.ApiClient;
@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        b_2 {
+        OnRefreshListener {
 
     Goods_Search_Hot_New hotSearch;
     LinearLayout                      topBase;
@@ -372,7 +372,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void onVisible() {
         super.onVisible();
         // The page view is recorded every time the fragment becomes visible.
-        PageTrackUtil.trackPage(aA_(), "超级分类");
+        PageTrackUtil.trackPage(getContext(), "超级分类");
     }
 
     @Override
@@ -402,7 +402,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * Always reloads and replaces the current adapter.
      */
     @Override
-    public void j_() {
+    public void onRefresh() {
         loadCategories();
     }
 }

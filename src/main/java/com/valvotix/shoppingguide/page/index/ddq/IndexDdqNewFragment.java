@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +94,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     @Override
     protected void onLazyLoad() {
         //滑动监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 verticalOffset = i;
@@ -109,7 +109,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -162,8 +162,8 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public h getChildManager() {
-        return s();
+    public FragmentManager getChildManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -203,8 +203,8 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

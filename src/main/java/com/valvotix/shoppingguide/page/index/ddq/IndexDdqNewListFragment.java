@@ -69,13 +69,13 @@ public class IndexDdqNewListFragment extends BaseFragment
         bundle.putSerializable("page_obj", roundBean);
         bundle.putSerializable("page_index", index);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -86,20 +86,20 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         resumed = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         resumed = 1;
     }
 
@@ -127,7 +127,7 @@ public class IndexDdqNewListFragment extends BaseFragment
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10018, 15));
         isViewCreated = true;
         refreshData();
@@ -153,7 +153,7 @@ public class IndexDdqNewListFragment extends BaseFragment
 
                         if (offsetY > 0) { // 手指   往下 滑动
                             if (IndexDdqNewFragment.verticalOffset < 0) {//AppBarLayout有偏移量
-                                IndexDdqNewFragment.appBarLayout.a(true, true); // 滑动到顶部，可并不是recyclerView完全滑动到顶部
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true); // 滑动到顶部，可并不是recyclerView完全滑动到顶部
                                 mSwipeToLoadLayout.setRefreshEnabled(false);//禁止重新刷新
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);//AppBarLayout没有偏移量时在允许重新刷新
@@ -204,7 +204,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                     presenter.requestData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.p());
+                presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }

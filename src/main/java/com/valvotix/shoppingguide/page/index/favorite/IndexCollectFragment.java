@@ -36,7 +36,7 @@ public class IndexCollectFragment
     // 收藏页-控制器
     private CollectPresenter collectPresenter;
     
-    protected io.a.b.a_2 subscriptions;
+    protected io.reactivex.disposables.CompositeDisposable subscriptions;
     
     @Bind(R.id.linear_left_back)
     LinearLayout linearRightBack;
@@ -124,7 +124,7 @@ public class IndexCollectFragment
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        subscriptions = new io.a.b.a_2();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         // 顶部布局留出状态栏高度
         int systemBar = ScreenUtil.getStatusBarHeight();

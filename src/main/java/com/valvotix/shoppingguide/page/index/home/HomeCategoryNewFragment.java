@@ -30,8 +30,8 @@ import com.valvotix.shoppingguide.util.track.PageTrackUtil;
 import com.valvotix.shoppingguide.util.track.stat.event.StatEventReporter;
 import com.valvotix.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, IndexHomeView {
+public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexHomeView {
 
     IndexHomeNewFragment indexHomeFragment = new IndexHomeNewFragment();
 
@@ -82,7 +82,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
         bundle.putString("page_from_stat", fromStat);
 
         HomeCategoryNewFragment fragment = new HomeCategoryNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -104,7 +104,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
                 presenter.initViews();
                 presenter.loadData(LAZY_TODO_LOAD_FIRST_DATA);
             } else {
-                presenter.setPosition(layoutManager.p());
+                presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -113,17 +113,17 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     protected void readArguments() {
         super.readArguments();
         if (null == categoryId) {
-            categoryName = T_().getString("page_name");
-            categoryId = T_().getString("page_id");
+            categoryName = getArguments().getString("page_name");
+            categoryId = getArguments().getString("page_id");
 
-            pageIndex = T_().getInt("page_index", 1);
-            fromStat = T_().getString("page_from_stat", "");
+            pageIndex = getArguments().getInt("page_index", 1);
+            fromStat = getArguments().getString("page_from_stat", "");
             pageStat = StatEventReporter.buildPageStat(false, fromStat, (pageIndex + 1) + "");
         }
 
         StatEventReporter.reportEvent(getHostActivity().getApplicationContext(), "click", (pageIndex + 1) + "", fromStat, "normal", null);
-        PageTrackUtil.trackPageName(aA_(), categoryName);
-        PageTrackUtil.trackPage(aA_(), pageIndex + "", "", categoryName, categoryId);
+        PageTrackUtil.trackPageName(getContext(), categoryName);
+        PageTrackUtil.trackPage(getContext(), pageIndex + "", "", categoryName, categoryId);
     }
 
     @Override
@@ -140,27 +140,27 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
 
     @Override
     protected void initEvents() {
-        String categoryId = T_().getString("page_id");
+        String categoryId = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(categoryId)) {
             this.categoryId = categoryId;
         }
-        String categoryName = T_().getString("page_name");
+        String categoryName = getArguments().getString("page_name");
         if (!TextUtils.isEmpty(categoryName)) {
             this.categoryName = categoryName;
         }
-        pageIndex = T_().getInt("page_index", 1);
+        pageIndex = getArguments().getInt("page_index", 1);
 
         LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryID-->" + this.categoryId);
         LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryName-->" + this.categoryName);
 
-        fromStat = T_().getString("page_from_stat", "");
+        fromStat = getArguments().getString("page_from_stat", "");
         pageStat = StatEventReporter.buildPageStat(false, fromStat, (pageIndex + 1) + "");
 
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(p(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(p().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.a(decoration);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
+        recyclerGoodsList.addItemDecoration(decoration);
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -189,7 +189,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void a(int index) {
+    public void onItemClick(int index) {
     }
 
     @Override
@@ -283,18 +283,18 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.loadData(LAZY_TODO_INIT);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -308,8 +308,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

@@ -34,7 +34,7 @@ import com.dtk.lib_base.entity.IntentDataBean;
 /**
  * 首页精选页面
  */
-public class HomePickNewFragment extends BaseFragment implements ViewPager.f, AdapterView.OnItemClickListener,
+public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener,
         OnRefreshListener, HomePickView {
 
     private static HomePickPresenter presenter;
@@ -70,7 +70,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         args.putString("page_from_stat", fromStat);
 
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,7 +82,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -118,11 +118,11 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
     protected void initView() {
         // 获取相关参数
 
-        pageName = T_().getString("page_name");
-        pageId = T_().getString("page_id");
-        pageIndex = T_().getInt("page_index", 1);
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
 
-        fromStat = T_().getString("page_from_stat", "");
+        fromStat = getArguments().getString("page_from_stat", "");
         statParam = StatEventReporter.buildStatParam(false, fromStat, String.valueOf(pageIndex + 1));
         try {
             StatEventReporter.reportEvent(getCurrentActivity().getApplicationContext(), "click",
@@ -134,7 +134,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(p().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
         isPrepared = true;
 
@@ -145,24 +145,24 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" +
                 isBuyTimerStarted);
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" +
                 isBuyTimerStarted);
     }
 
     @Override
-    public void H_() {
+    public void onDestroy() {
         presenter.release();
 
-        super.H_();
+        super.onDestroy();
     }
 
     /**
@@ -176,19 +176,19 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         if (mActivity != null) {
             isShowTop = true;
             if (pageId == null) {
-                pageName = T_().getString("page_name");
-                pageId = T_().getString("page_id");
-                pageIndex = T_().getInt("page_index", 1);
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");
+                pageIndex = getArguments().getInt("page_index", 1);
 
-                fromStat = T_().getString("page_from_stat", "");
+                fromStat = getArguments().getString("page_from_stat", "");
                 statParam = StatEventReporter.buildStatParam(false, fromStat, String.valueOf(pageIndex + 1));
             }
 
             // 统计数据
             StatEventReporter.reportEvent(getCurrentActivity().getApplicationContext(), "click",
                     String.valueOf(pageIndex + 1), fromStat, "normal", null);
-            PageTrackUtil.trackPage(aA_(), pageName);
-            PageTrackUtil.trackPageEvent(aA_(), String.valueOf(pageIndex), "", pageName, pageId);
+            PageTrackUtil.trackPage(getContext(), pageName);
+            PageTrackUtil.trackPageEvent(getContext(), String.valueOf(pageIndex), "", pageName, pageId);
         }
     }
 
@@ -218,23 +218,23 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
                 presenter.loadData();
             } else {
                 int[] positionT = new int[2];
-                positionT = layoutManager.b(positionT);
+                positionT = layoutManager.findFirstVisibleItemPositions(positionT);
                 presenter.updateScrollPosition(positionT[1]);
             }
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -378,7 +378,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         HomePickPresenter.pushJumpValue = "";
         presenter.loadData();
 
-        IndexActivity activity = (IndexActivity) p();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.onPickRefreshed();
         activity.updateAfterRefresh();
     }
@@ -422,8 +422,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

@@ -170,7 +170,7 @@ public class IndexHomeNewFragment
         Bundle mbundle = new Bundle();
         mbundle.putString("tag", tag);
         IndexHomeNewFragment indexHomeNewFragment = new IndexHomeNewFragment();
-        indexHomeNewFragment.g(mbundle);
+        indexHomeNewFragment.setArguments(mbundle);
         return indexHomeNewFragment;
     }
 
@@ -264,7 +264,7 @@ public class IndexHomeNewFragment
     protected void initData() {  //初始化数据
 
         frame_index_home_tab_base.addView(
-                LayoutInflater.from(p()).inflate(
+                LayoutInflater.from(getActivity()).inflate(
                         R.layout.layout_index_home_indicator_tab,
                         frame_index_home_tab_base,
                         false
@@ -315,25 +315,25 @@ public class IndexHomeNewFragment
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNorBacAlpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setNorBacAlpha(1.0f);
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -363,7 +363,7 @@ public class IndexHomeNewFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.toNetSetting(p());
+                NetSettingUtil.toNetSetting(getActivity());
             }
         });
     }
@@ -371,7 +371,7 @@ public class IndexHomeNewFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTrackUtil.trackPage(aA_(), "");
+        PageTrackUtil.trackPage(getContext(), "");
         try {
             presenter.loadSignShowContent();
             presenter.loadPopAd();
@@ -404,8 +404,8 @@ public class IndexHomeNewFragment
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -435,8 +435,8 @@ public class IndexHomeNewFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PageStateUtil.setState("-1");
         isVisibleToUser = false;
@@ -648,7 +648,7 @@ public class IndexHomeNewFragment
         statEventBuilder.setEventPosition("");
         statEventBuilder.setEventMode("normal");
         StatEventReporter.onEvent(
-                p().getApplicationContext(),
+                getActivity().getApplicationContext(),
                 statEventBuilder.getEventType(),
                 statEventBuilder.getEventName(),
                 statEventBuilder.getEventPosition(),
@@ -656,8 +656,8 @@ public class IndexHomeNewFragment
                 statEventBuilder.getEventData()
         );
         String eventRoute = StatEventReporter.buildRoute(false, statEventBuilder.getEventPosition(), statEventBuilder.getEventName());
-        if (LoginStateUtil.isLogin(aA_())) {  //用户已经登录
-            Intent intent = new Intent(aA_(), MessageActivity.class);
+        if (LoginStateUtil.isLogin(getContext())) {  //用户已经登录
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean dataBean = new IntentDataBean();
             dataBean.setEventRoute(eventRoute);  //设置统计跳转链
             Bundle bundle = new Bundle();
@@ -665,7 +665,7 @@ public class IndexHomeNewFragment
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -678,7 +678,7 @@ public class IndexHomeNewFragment
         statEventBuilder.setEventPosition("");
         statEventBuilder.setEventMode("normal");
         StatEventReporter.onEvent(
-                p().getApplicationContext(),
+                getActivity().getApplicationContext(),
                 statEventBuilder.getEventType(),
                 statEventBuilder.getEventName(),
                 statEventBuilder.getEventPosition(),
@@ -686,11 +686,11 @@ public class IndexHomeNewFragment
                 statEventBuilder.getEventData()
         );
         StatEventReporter.buildRoute(false, statEventBuilder.getEventPosition(), statEventBuilder.getEventName());
-        if (LoginStateUtil.isLogin(aA_())) {  //用户已经登录
-            Intent intent = new Intent(aA_(), SignInActivity.class);
+        if (LoginStateUtil.isLogin(getContext())) {  //用户已经登录
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }

@@ -78,7 +78,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment indexNineFragment = new IndexNineNewFragment();
-        indexNineFragment.g(bundle);
+        indexNineFragment.setArguments(bundle);
         return indexNineFragment;
     }
 
@@ -108,7 +108,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -119,15 +119,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTrackUtil.track(aA_(), "");
+        PageTrackUtil.track(getContext(), "");
     }
 
     @Override
@@ -139,18 +139,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void ag_() {
-        super.ag_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView() {
         /* 添加Tab标题栏 */
-        indicatorBase.addView(LayoutInflater.from(p()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
 
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -187,9 +187,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
                 if (scrollOffset >= 0) {
                     swipeLayout.setRefreshEnabled(true);
@@ -254,8 +254,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public android.support.v4.app.h getPagerFragmentManager() {
-        return s();
+    public android.support.v4.app.FragmentManager getPagerFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

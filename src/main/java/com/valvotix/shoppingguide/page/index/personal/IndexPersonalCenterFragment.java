@@ -189,7 +189,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (visible) {
             if (null != presenter) {
@@ -201,7 +201,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (visible) {
         }
