@@ -25,10 +25,10 @@ import com.valvotix.shoppingguide.page.mrbj.presenter.GoodsListPresenter;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valvotix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.valvotix.shoppingguide.util.log.LogUtil;
-import com.valvotix.shoppingguide.util.network.NetSettingUtil;
+import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 import com.valvotix.shoppingguide.util.recycler.SpaceItemDecoration;
-import com.valvotix.shoppingguide.util.stat.PageTrackUtil;
-import com.valvotix.shoppingguide.util.stat.analytics.event.StatEventReporter;
+import com.valvotix.shoppingguide.util.track.PageTrackUtil;
+import com.valvotix.shoppingguide.util.stat.event.report.StatEventReporter;
 
 /**
  * 每日半价栏目页
@@ -165,8 +165,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
         } catch (Exception e) {
         }
 
-        PageTrackUtil.trackRound(getContext(), "" + roundShow);
-        PageTrackUtil.trackRoundTab(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+        PageTrackUtil.trackPage(getContext(), "" + roundShow);
+        PageTrackUtil.trackPage(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
 
     }
 
@@ -180,8 +180,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
-        if (!isVisible || !isPrepared || recyclerGoodsList == null) {
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisibleToUser-->" + isVisibleToUser);
+        if (!isVisibleToUser || !isPrepared || recyclerGoodsList == null) {
             return;
         } else {
             presenter.updatePosition(1);
@@ -204,7 +204,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 

@@ -14,7 +14,7 @@ import com.valvotix.shoppingguide.page.point.presenter.MyOrderActivityPresenter;
 import com.valvotix.shoppingguide.page.point.presenter.MyOrderPresenter;
 import com.valvotix.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.valvotix.shoppingguide.ui.widget.HackyViewPager;
-import com.valvotix.shoppingguide.util.network.NetSettingUtil;
+import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 import com.valvotix.shoppingguide.util.statusbar.StatusBarUtil;
 import com.dtk.lib_view.MarqueeTextView;
 
@@ -74,7 +74,7 @@ public class MyOrderActivity extends BaseFgActivity implements MyOrderActivityVi
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.goNetSetting(MyOrderActivity.this);
+                NetSettingUtil.openNetSetting(MyOrderActivity.this);
             }
         });
     }

@@ -23,7 +23,7 @@ import com.valvotix.shoppingguide.page.point.presenter.OrderListPresenterImpl;
 import com.valvotix.shoppingguide.page.point.bean.OrderTabBean;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valvotix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.valvotix.shoppingguide.util.network.NetSettingUtil;
+import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 import com.valvotix.shoppingguide.util.log.LogUtil;
 import com.valvotix.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -88,7 +88,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.goNetSetting(getActivity());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -116,7 +116,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
      * 初始化 recycler 并进行相关设置
      */
     @Override
-    protected void initRecycler() {
+    protected void initView() {
 
         //将 fixSize 设置为 true，如果你的 recycler 是由固定大小的 child，这样防止其他任何 RecyclerView 的一个请求布局。
         recyclerOrderList.setHasFixedSize(true);
@@ -152,9 +152,9 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-        if (isFirstLoad) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isLoaded) {
         }
     }
 
@@ -164,7 +164,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     @Override
     protected void lazyLoad() {
         LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
-        // Loads only when visible and after initRecycler has run. Once the recycler has an
+        // Loads only when visible and after initView has run. Once the recycler has an
         // adapter, repeated calls do nothing, so returning to a tab does not reload it.
         if (isVisibleToUser && isPrepared) {
             if (null != recyclerOrderList && recyclerOrderList.getAdapter() == null) {
@@ -184,7 +184,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 

@@ -35,7 +35,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
         OnItemClickListener, OrderListView {
     /**
      * Static, so one value is shared by every instance of this fragment. The latest
-     * onFragmentShown (1) or onFragmentHidden (0) of any tab sets it.
+     * onShown (1) or onHidden (0) of any tab sets it.
      */
     public static int visibilityState = 0;
     private OrderListPresenter presenter;
@@ -64,7 +64,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     // 创建 Fragment 的实例 --> bundle
     public static MyOrderListLocalFragment newInstance(OrderTabBean tabBean, int position, String from) {
-        // Fragments must be built here, because initArgsAndView and ensureArguments read
+        // Fragments must be built here, because createView and restoreArguments read
         // "page_obj", "page_index" and "page_from" back out of this bundle.
         Bundle bundle = new Bundle();
         bundle.putSerializable("page_obj", tabBean);
@@ -95,7 +95,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void initArgsAndView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_order_list, container, false);
         // Needs the arguments from newInstance. If "page_obj" is absent, tabBean is null and
         // getTabName throws.
@@ -107,7 +107,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     // 配置数据显示的 Recycler
     @Override
-    protected void initRecycler() {
+    protected void initView() {
         // 设置RecycleView具有固定的宽高
         recyclerOrderList.setHasFixedSize(true);
         // 线性数据流布局 LinearLayoutManager
@@ -127,8 +127,8 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void ensureArguments() {
-        super.ensureArguments();
+    protected void restoreArguments() {
+        super.restoreArguments();
         // tab分页参数
         if (tabName == null) {
             // Re-reads only while tabName is null, so a tab whose bean has a null name re-reads
@@ -141,20 +141,20 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void onLazyInit() {
-        super.onLazyInit();
-        if (isFirst) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isLoaded) {
         }
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
-        // Runs only after initRecycler has set isPrepared, and loads only once. When the presenter
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisibleToUser-->" + isVisibleToUser);
+        // Runs only after initView has set isPrepared, and loads only once. When the presenter
         // attaches an adapter, the null-adapter check fails and later calls do nothing. The view
         // null check covers calls after onDestroyView has unbound the fields. The presenter must
-        // already exist from createPresenter.
-        if (isVisible && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && getActivity() != null) {
+        // already exist from initPresenter.
+        if (isVisibleToUser && isPrepared && recyclerOrderList != null && recyclerOrderList.getAdapter() == null && getActivity() != null) {
             // 加载数据
             presenter.hideErrorView(); // 隐藏异常数据显示
             // 判读显示列表数据内容
@@ -163,7 +163,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new OrderListPresenterImpl(this);
     }
 
@@ -266,14 +266,14 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void onFragmentHidden() {
-        super.onFragmentHidden();
+    public void onHidden() {
+        super.onHidden();
         visibilityState = 0; // 标记 Fragment 不可见
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onShown() {
+        super.onShown();
         visibilityState = 1;
     }
 }

@@ -22,7 +22,7 @@ import com.valvotix.shoppingguide.util.statusbar.StatusBarUtil;
 
 public class MyOrderSearchActivity extends BaseActivity implements OrderSearchView {
     /**
-     * Set in initPresenter and used at the end of initViews, so initPresenter has to run first.
+     * Set in initPresenter and used at the end of initView, so initPresenter has to run first.
      */
     private OrderSearchPresenter presenter;
     @Bind(R.id.linear_left_back) LinearLayout linear_left_back;//  点击图片退回上一页面
@@ -41,7 +41,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
     @Bind(R.id.layout_title_order_search) LinearLayout layout_title;
 
     /**
-     * Placeholder text until initViews replaces it with the page title.
+     * Placeholder text until initView replaces it with the page title.
      */
     private String title = "Title";// 标题
 
@@ -83,7 +83,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // 设置页面标题
         title = "订单查询";
         tv_top_title.setText(title); // 标题内容
@@ -104,7 +104,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
     }
 
     @Override
-    protected void initEvents() {
+    protected void loadPageData() {
 
     }
 

@@ -31,13 +31,13 @@ import com.valvotix.shoppingguide.page.index.category.widget.verticaltablayout.C
 import com.valvotix.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
 import com.valvotix.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.valvotix.shoppingguide.util.common.LogUtil;
+import com.valvotix.shoppingguide.util.log.LogUtil;
 import com.valvotix.shoppingguide.util.common.ScreenUtil;
-import com.valvotix.shoppingguide.util.navigation.NetSettingUtil;
+import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 import com.valvotix.shoppingguide.util.navigation.SearchNavigator;
-import com.valvotix.shoppingguide.util.stat.PageTrackUtil;
-import com.valvotix.shoppingguide.util.stat.event.track.StatEventBuilder;
-import com.valvotix.shoppingguide.util.stat.event.track.StatEventReporter;
+import com.valvotix.shoppingguide.util.track.PageTrackUtil;
+import com.valvotix.shoppingguide.util.stat.event.report.StatEventBuilder;
+import com.valvotix.shoppingguide.util.stat.event.report.StatEventReporter;
 import com.dtk.lib_net.params.ParamsUtil;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
@@ -88,7 +88,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     /**
      * Switches the column widths based on the list and gives the tab column a new adapter. It
-     * reads the static tabLayout, viewPager and activity, so onCreateViewContent must have run
+     * reads the static tabLayout, viewPager and activity, so initView must have run
      * first. A null list throws in the loop. An empty list gets the narrow 0.25 layout and no
      * tabs.
      */
@@ -113,7 +113,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         }
 
         // The tab height is 45dp, converted to pixels for the current screen density.
-        tabLayout.setTabHeight(ScreenUtil.dp2px(45d));
+        tabLayout.setTabHeight(ScreenUtil.dpToPx(45d));
         CategoryTabAdapter mTabAdapter = new CategoryTabAdapter(activity, list);
         tabLayout.setTabAdapter(mTabAdapter);
     }
@@ -142,7 +142,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onCreateViewContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
@@ -155,14 +155,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
         activity = getActivity();
-        // Views and activity must be assigned before this flag is set, because loadDataIfVisible
+        // Views and activity must be assigned before this flag is set, because lazyLoad
         // may call loadCategories immediately.
         isPrepared = true;
-        loadDataIfVisible();
+        lazyLoad();
     }
 
     @Override
-    protected void bindEvents() {
+    protected void initData() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,11 +171,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 builder.setEventName("超级分类搜索");
                 builder.setPageName("超级分类");
                 builder.setEventMode("normal");
-                StatEventReporter.trackEvent(
+                StatEventReporter.reportEvent(
                         activity.getApplicationContext(), builder.getEventType(), builder.getEventName(),
                         builder.getPageName(), builder.getEventMode(), builder.getEventExtra());
 
-                String from = StatEventReporter.buildFromParam(false, builder.getPageName(), builder.getEventName());
+                String from = StatEventReporter.buildPageName(false, builder.getPageName(), builder.getEventName());
                 SearchNavigator.toSearch(activity, "intent_search_from_normal_start", from, hotSearch);
             }
         });
@@ -199,7 +199,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             // instance is used when no entry has assign == 1, and hotSearch is passed on to the
             // search screen.
             List<Goods_Search_Hot_New> hotSearchList = HomePresenter.hotSearchList;
-            LogUtil.info("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
+            LogUtil.log("IndexCategoryPro2Fg-hotSearchList-->" + hotSearchList.size());
             hotSearch = new Goods_Search_Hot_New();
             // There is no break, so the last entry with assign == 1 wins.
             for (Goods_Search_Hot_New gshn : hotSearchList) {
@@ -254,13 +254,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         showSkeleton();
         linearCategoryBase.setVisibility(View.INVISIBLE);
         // The adapter starts with an empty list and is set right away, so viewPager.getAdapter()
-        // is no longer null. From then on loadDataIfVisible will not start a second load.
+        // is no longer null. From then on lazyLoad will not start a second load.
         List<CategoryLevel1> categoryTabList = new ArrayList<>();
         adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryTabList, viewPager, "超级分类");
         viewPager.setAdapter(adapter);
 
         // An 80dp gap filled with white separates adjacent pages.
-        viewPager.setPageMargin(ScreenUtil.dp2px(80d));
+        viewPager.setPageMargin(ScreenUtil.dpToPx(80d));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
 
         linearErrorReload.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew mResponseCategoryLevel12) {
-                        LogUtil.info("IndexCategoryProFragment--call---->" + mResponseCategoryLevel12.getStatus());
+                        LogUtil.log("IndexCategoryProFragment--call---->" + mResponseCategoryLevel12.getStatus());
                         if (mResponseCategoryLevel12 != null) {
                             List<CategoryLevel1> categoryTabList = new ArrayList<>();
 
@@ -293,7 +293,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     @Override
                     public void accept(Throwable throwable) {
                         showErrorState();
-                        LogUtil.info("IndexCategoryProFragment_call---HTTP_ERROR->异常");
+                        LogUtil.log("IndexCategoryProFragment_call---HTTP_ERROR->异常");
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
@@ -337,10 +337,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void loadDataIfVisible() {
+    protected void lazyLoad() {
         // Runs only when the fragment is visible and its views are ready. Any exception from the
         // adapter check or the load is logged and swallowed.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             showHotSearch();
 
             try {
@@ -384,13 +384,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
-    public void onFragmentHide() {
-        super.onFragmentHide();
+    public void onHide() {
+        super.onHide();
     }
 
     @Override

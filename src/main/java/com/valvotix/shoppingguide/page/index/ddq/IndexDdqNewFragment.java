@@ -92,7 +92,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void initData() {
         //滑动监听
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -102,7 +102,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
         });
 
         isPrepared = true;
-        loadData();
+        lazyLoad();
     }
 
     public static IndexDdqNewFragment newInstance(String tag) {
@@ -119,21 +119,21 @@ public class IndexDdqNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        PageTrackUtil.trackPage(getPageName(), "");
+    protected void onVisible() {
+        super.onVisible();
+        PageTrackUtil.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
-        if (isPageShown) {
+    protected void onShow() {
+        super.onShow();
+        if (isVisibleToUser) {
 
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (!isVisibleToUser || !isPrepared) {
             return;
         }
@@ -143,7 +143,7 @@ public class IndexDdqNewFragment extends BaseChildFragment
                 presenter.loadPages();
             }
         } catch (Exception e) {
-            LogUtil.logError("IndexFragments-error-->" + e.toString());
+            LogUtil.error("IndexFragments-error-->" + e.toString());
         }
     }
 

@@ -115,7 +115,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
@@ -123,14 +123,14 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10018, 15));
-        isViewCreated = true;
-        refreshData();
+        isPrepared = true;
+        lazyLoad();
         //监听滑动
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -159,7 +159,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                                 mSwipeToLoadLayout.setRefreshEnabled(true);//AppBarLayout没有偏移量时在允许重新刷新
                             }
                         }
-                        LogUtil.logDebug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                     default:
                         break;
@@ -171,22 +171,22 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onVisible() {
+        super.onVisible();
         if (isVisibleToUser) {
             if (roundBean == null) {
                 roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
                 pageIndex = getArguments().getInt("page_index");
             }
-            PageTrackUtil.trackPage(getPageName(), "" + roundShow);
-            PageTrackUtil.trackPageTab(getPageName(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            PageTrackUtil.trackPage(getContext(), "" + roundShow);
+            PageTrackUtil.trackPage(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onShown() {
+        super.onShown();
         if (isVisibleToUser) {
             if (roundBean.getRound_show() != null) {
             }
@@ -194,12 +194,12 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    protected void refreshData() {
-        if (isPrepared && isViewCreated) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.setCurrentPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 //只有适配器为null的时候才需要第一次加载数据
-                if (activity != null) { // 获取数据
+                if (mActivity != null) { // 获取数据
                     presenter.prepareList();
                     presenter.requestData(70004);
                 }
@@ -227,7 +227,7 @@ public class IndexDdqNewListFragment extends BaseFragment
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override

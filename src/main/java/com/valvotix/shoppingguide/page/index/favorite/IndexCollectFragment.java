@@ -24,7 +24,7 @@ import com.valvotix.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.valvotix.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.valvotix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.valvotix.shoppingguide.util.common.LogUtil;
+import com.valvotix.shoppingguide.util.log.LogUtil;
 import com.valvotix.shoppingguide.util.common.LoginStateUtil;
 import com.valvotix.shoppingguide.util.common.ScreenUtil;
 import com.valvotix.shoppingguide.util.track.PageTrackUtil;
@@ -152,14 +152,14 @@ public class IndexCollectFragment
     }
     
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         
     }
     
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isViewCreated) {
+        if (isPrepared) {
             // 可见的时候重新请求数据
             collectPresenter.loadData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
@@ -188,7 +188,7 @@ public class IndexCollectFragment
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
+        if (isPrepared) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -196,7 +196,7 @@ public class IndexCollectFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (isViewCreated) {
+        if (isPrepared) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
@@ -211,9 +211,9 @@ public class IndexCollectFragment
     // 实现懒加载就需要单独抽离出初始化操作
     @Override
     protected void lazyLoad() {
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
-                isVisible = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }

@@ -27,7 +27,7 @@ import com.valvotix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.valvotix.shoppingguide.util.log.LogUtil;
 import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 import com.valvotix.shoppingguide.util.track.PageTrackUtil;
-import com.valvotix.shoppingguide.util.track.stat.event.StatEventReporter;
+import com.valvotix.shoppingguide.util.stat.event.report.StatEventReporter;
 import com.valvotix.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
@@ -96,8 +96,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void loadDataIfVisible() {
-        if (isUserVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.setPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.initList();
@@ -110,36 +110,36 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void readArguments() {
-        super.readArguments();
+    protected void restoreArguments() {
+        super.restoreArguments();
         if (null == categoryId) {
             categoryName = getArguments().getString("page_name");
             categoryId = getArguments().getString("page_id");
 
             pageIndex = getArguments().getInt("page_index", 1);
             fromStat = getArguments().getString("page_from_stat", "");
-            pageStat = StatEventReporter.buildPageStat(false, fromStat, (pageIndex + 1) + "");
+            pageStat = StatEventReporter.buildPageName(false, fromStat, (pageIndex + 1) + "");
         }
 
         StatEventReporter.reportEvent(getHostActivity().getApplicationContext(), "click", (pageIndex + 1) + "", fromStat, "normal", null);
-        PageTrackUtil.trackPageName(getContext(), categoryName);
+        PageTrackUtil.trackPage(getContext(), categoryName);
         PageTrackUtil.trackPage(getContext(), pageIndex + "", "", categoryName, categoryId);
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (hasLoaded) {
+        if (isLoaded) {
         }
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
         String categoryId = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(categoryId)) {
             this.categoryId = categoryId;
@@ -150,11 +150,11 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
         }
         pageIndex = getArguments().getInt("page_index", 1);
 
-        LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryID-->" + this.categoryId);
-        LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryName-->" + this.categoryName);
+        LogUtil.log("IndexTodayCategoryFragment-initView--categoryID-->" + this.categoryId);
+        LogUtil.log("IndexTodayCategoryFragment-initView--categoryName-->" + this.categoryName);
 
         fromStat = getArguments().getString("page_from_stat", "");
-        pageStat = StatEventReporter.buildPageStat(false, fromStat, (pageIndex + 1) + "");
+        pageStat = StatEventReporter.buildPageName(false, fromStat, (pageIndex + 1) + "");
 
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -166,7 +166,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
 
         isPrepared = true;
         // 尝试执行 数据加载
-        loadDataIfVisible();
+        lazyLoad();
 
         bindNetSettingClick();
     }
@@ -180,12 +180,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
-    public void handleBundle(Bundle savedInstanceState) {
-        super.handleBundle(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

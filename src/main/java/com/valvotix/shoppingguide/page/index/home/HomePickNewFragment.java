@@ -27,8 +27,8 @@ import com.valvotix.shoppingguide.page.index.home.util.HomePickSpaceItemDecorati
 import com.valvotix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valvotix.shoppingguide.util.log.LogUtil;
 import com.valvotix.shoppingguide.util.net.NetSettingUtil;
-import com.valvotix.shoppingguide.util.stat.PageTrackUtil;
-import com.valvotix.shoppingguide.util.stat.analytics.event.StatEventReporter;
+import com.valvotix.shoppingguide.util.track.PageTrackUtil;
+import com.valvotix.shoppingguide.util.stat.event.report.StatEventReporter;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -88,7 +88,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_pick, container, false);
     }
 
@@ -123,7 +123,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         pageIndex = getArguments().getInt("page_index", 1);
 
         fromStat = getArguments().getString("page_from_stat", "");
-        statParam = StatEventReporter.buildStatParam(false, fromStat, String.valueOf(pageIndex + 1));
+        statParam = StatEventReporter.buildPageName(false, fromStat, String.valueOf(pageIndex + 1));
         try {
             StatEventReporter.reportEvent(getCurrentActivity().getApplicationContext(), "click",
                     String.valueOf(pageIndex + 1), fromStat, "normal", null);
@@ -181,14 +181,14 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
                 pageIndex = getArguments().getInt("page_index", 1);
 
                 fromStat = getArguments().getString("page_from_stat", "");
-                statParam = StatEventReporter.buildStatParam(false, fromStat, String.valueOf(pageIndex + 1));
+                statParam = StatEventReporter.buildPageName(false, fromStat, String.valueOf(pageIndex + 1));
             }
 
             // 统计数据
             StatEventReporter.reportEvent(getCurrentActivity().getApplicationContext(), "click",
                     String.valueOf(pageIndex + 1), fromStat, "normal", null);
             PageTrackUtil.trackPage(getContext(), pageName);
-            PageTrackUtil.trackPageEvent(getContext(), String.valueOf(pageIndex), "", pageName, pageId);
+            PageTrackUtil.trackPage(getContext(), String.valueOf(pageIndex), "", pageName, pageId);
         }
     }
 

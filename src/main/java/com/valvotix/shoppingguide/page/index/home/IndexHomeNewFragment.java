@@ -35,12 +35,12 @@ import com.valvotix.shoppingguide.ui.widget.HackyViewPager;
 import com.valvotix.shoppingguide.ui.widget.MyGridView;
 import com.valvotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.valvotix.shoppingguide.util.net.NetSettingUtil;
-import com.valvotix.shoppingguide.util.stat.PageTrackUtil;
+import com.valvotix.shoppingguide.util.track.PageTrackUtil;
 import com.valvotix.shoppingguide.util.stat.event.report.StatEventBuilder;
 import com.valvotix.shoppingguide.util.stat.event.report.StatEventReporter;
-import com.valvotix.shoppingguide.util.util.LogUtil;
-import com.valvotix.shoppingguide.util.util.LoginStateUtil;
-import com.valvotix.shoppingguide.util.util.ScreenUtil;
+import com.valvotix.shoppingguide.util.log.LogUtil;
+import com.valvotix.shoppingguide.util.common.LoginStateUtil;
+import com.valvotix.shoppingguide.util.common.ScreenUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -217,46 +217,46 @@ public class IndexHomeNewFragment
 
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = contentView.findViewById(R.id.index_home_new_top_base);
+        rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
+        topBase = rootView.findViewById(R.id.index_home_new_top_base);
         //状态栏高度
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
         /**
          * 背景控制 start
          */
-        bannerBac = contentView.findViewById(R.id.v_home_all_bac_banner);
-        norBac = contentView.findViewById(R.id.v_home_all_bac_nor);
-        norBac1 = contentView.findViewById(R.id.v_home_all_bac_nor1);
-        norBac2 = contentView.findViewById(R.id.v_home_all_bac_nor2);
-        pickFixationBase1 = contentView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        pickFixationBase2 = contentView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        pickFixationBase3 = contentView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        pickFixationBase4 = contentView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        bannerBac = rootView.findViewById(R.id.v_home_all_bac_banner);
+        norBac = rootView.findViewById(R.id.v_home_all_bac_nor);
+        norBac1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
+        norBac2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
+        pickFixationBase1 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        pickFixationBase2 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        pickFixationBase3 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        pickFixationBase4 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         setNorBacAlpha(0.0f);
         setPickFixationAlpha(0.0f);
         /**
          * 背景控制 end
          */
-        snapTop = contentView.findViewById(R.id.index_home_line_snap_top);  //吸附按钮-top
-        snapBottom = contentView.findViewById(R.id.index_home_line_snap_bottom);  //吸附按钮-bottom
-        strategyBase = contentView.findViewById(R.id.index_home_strategy_base);
+        snapTop = rootView.findViewById(R.id.index_home_line_snap_top);  //吸附按钮-top
+        snapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);  //吸附按钮-bottom
+        strategyBase = rootView.findViewById(R.id.index_home_strategy_base);
 
-        categoryPopBase = contentView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = contentView.findViewById(R.id.index_home_grid_pop_category);
-        categoryPopClose = contentView.findViewById(R.id.index_home_v_pop_close);
+        categoryPopBase = rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = rootView.findViewById(R.id.index_home_grid_pop_category);
+        categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
 
-        viewPager = contentView.findViewById(R.id.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
 
-        pickRemind = contentView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryBtnIcon = contentView.findViewById(R.id.img_index_home_category_pick_pic);
+        pickRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryBtnIcon = rootView.findViewById(R.id.img_index_home_category_pick_pic);
 
-        floatNumCurrent = contentView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotal = contentView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNum = contentView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTop = contentView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = contentView.findViewById(R.id.relative_float_btn);
-        dragFloatView = contentView.findViewById(R.id.drag_float_view_index_ad);
+        floatNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = rootView.findViewById(R.id.relative_float_btn);
+        dragFloatView = rootView.findViewById(R.id.drag_float_view_index_ad);
 
     }
 
@@ -272,7 +272,7 @@ public class IndexHomeNewFragment
         );
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
-        int tabScroll = -ScreenUtil.dp2px(28.0);
+        int tabScroll = -ScreenUtil.dpToPx(28.0);
         tabLayout.setScrollOffset(tabScroll);
 
         //调用接口
@@ -363,7 +363,7 @@ public class IndexHomeNewFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.toNetSetting(getActivity());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -423,10 +423,10 @@ public class IndexHomeNewFragment
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (baseParams instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) baseParams).rightMargin = ScreenUtil.dp2px(10.0);
+            ((ViewGroup.MarginLayoutParams) baseParams).rightMargin = ScreenUtil.dpToPx(10.0);
         } else {
             ViewGroup.MarginLayoutParams mParams = new ViewGroup.MarginLayoutParams(baseParams);
-            mParams.setMargins(0, 0, ScreenUtil.dp2px(10.0), 0);
+            mParams.setMargins(0, 0, ScreenUtil.dpToPx(10.0), 0);
             baseParams = mParams;
         }
         floatBase.setLayoutParams(baseParams);
@@ -647,7 +647,7 @@ public class IndexHomeNewFragment
         statEventBuilder.setEventName("");
         statEventBuilder.setEventPosition("");
         statEventBuilder.setEventMode("normal");
-        StatEventReporter.onEvent(
+        StatEventReporter.reportEvent(
                 getActivity().getApplicationContext(),
                 statEventBuilder.getEventType(),
                 statEventBuilder.getEventName(),
@@ -655,7 +655,7 @@ public class IndexHomeNewFragment
                 statEventBuilder.getEventMode(),
                 statEventBuilder.getEventData()
         );
-        String eventRoute = StatEventReporter.buildRoute(false, statEventBuilder.getEventPosition(), statEventBuilder.getEventName());
+        String eventRoute = StatEventReporter.buildPageName(false, statEventBuilder.getEventPosition(), statEventBuilder.getEventName());
         if (LoginStateUtil.isLogin(getContext())) {  //用户已经登录
             Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean dataBean = new IntentDataBean();
@@ -677,7 +677,7 @@ public class IndexHomeNewFragment
         statEventBuilder.setEventName("");
         statEventBuilder.setEventPosition("");
         statEventBuilder.setEventMode("normal");
-        StatEventReporter.onEvent(
+        StatEventReporter.reportEvent(
                 getActivity().getApplicationContext(),
                 statEventBuilder.getEventType(),
                 statEventBuilder.getEventName(),
@@ -685,7 +685,7 @@ public class IndexHomeNewFragment
                 statEventBuilder.getEventMode(),
                 statEventBuilder.getEventData()
         );
-        StatEventReporter.buildRoute(false, statEventBuilder.getEventPosition(), statEventBuilder.getEventName());
+        StatEventReporter.buildPageName(false, statEventBuilder.getEventPosition(), statEventBuilder.getEventName());
         if (LoginStateUtil.isLogin(getContext())) {  //用户已经登录
             Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);

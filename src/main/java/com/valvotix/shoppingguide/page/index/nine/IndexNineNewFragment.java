@@ -27,7 +27,7 @@ import com.valvotix.shoppingguide.page.index.nine.presenter.IndexNineNewPresente
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.valvotix.shoppingguide.ui.widget.HackyViewPager;
 import com.valvotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.valvotix.shoppingguide.util.common.LogUtil;
+import com.valvotix.shoppingguide.util.log.LogUtil;
 import com.valvotix.shoppingguide.util.common.ScreenUtil;
 import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 import com.valvotix.shoppingguide.util.track.PageTrackUtil;
@@ -127,7 +127,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTrackUtil.track(getContext(), "");
+        PageTrackUtil.trackPage(getContext(), "");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
@@ -169,7 +169,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         /* 添加Tab标题栏 */
         indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
@@ -212,16 +212,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     /* 处理新Intent中的跳转 */
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.printLog("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
         String intentType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.printLog("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentType);
+        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentType);
         if (intentType != null) {
             //是否携带跳转链接
             if (intentDataBean != null) {
                 jumpUrl = intentDataBean.getUrl();
                 hasPendingJump = true;
-                LogUtil.printLog("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
+                LogUtil.log("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
                 //设置了跳转页面
                 if (hasPendingJump) {
                     presenter.jumpToPage(jumpUrl);

@@ -25,7 +25,7 @@ import com.valvotix.shoppingguide.ui.widget.MyGridView;
 import com.valvotix.shoppingguide.ui.widget.NotifyingScrollView;
 import com.valvotix.shoppingguide.util.ScrollAlphaUtil;
 import com.valvotix.shoppingguide.util.track.PageTrackUtil;
-import com.valvotix.shoppingguide.util.util.ScreenUtil;
+import com.valvotix.shoppingguide.util.common.ScreenUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 import android.support.v4.app.Fragment;
 
@@ -131,7 +131,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initContentView(final LayoutInflater inflater, final ViewGroup container,
+    protected void initView(final LayoutInflater inflater, final ViewGroup container,
                                    final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
 
@@ -163,7 +163,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
         presenter.loadData();
 
         setScrollListener();
-        isDataReady = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -172,45 +172,45 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
-                ScrollAlphaUtil.updateAlpha(getActivityContext(), t, oldt, topBase);
-                ScrollAlphaUtil.updateAlpha(getActivityContext(), t, oldt, linear_personal_title_base);
+                ScrollAlphaUtil.updateAlpha(getContext(), t, oldt, topBase);
+                ScrollAlphaUtil.updateAlpha(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexPersonalCenterPresenterImpl(this);
     }
 
     @Override
-    public void handleIntent(Intent mIntent) {
+    public void onNewIntent(Intent mIntent) {
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (visible) {
+        if (isVisibleToUser) {
             if (null != presenter) {
                 presenter.refreshData();
                 presenter.refreshExtraData();
             }
-            PageTrackUtil.trackPage(getActivityContext(), "");
+            PageTrackUtil.trackPage(getContext(), "");
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (visible) {
+        if (isVisibleToUser) {
         }
     }
 
     @Override
     public void onShow() {
         super.onShow();
-        if (visible) {
+        if (isVisibleToUser) {
         }
     }
 
@@ -221,9 +221,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
 
     @Override
     protected void lazyLoad() {
-        if (this.loaded && isDataReady) {
+        if (this.isLoaded && isPrepared) {
             try {
-                loaded = true;
+                isLoaded = true;
             } catch (Exception e) {
 
             }
@@ -264,7 +264,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
