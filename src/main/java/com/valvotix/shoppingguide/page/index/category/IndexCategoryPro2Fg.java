@@ -173,7 +173,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 builder.setEventMode("normal");
                 StatEventReporter.reportEvent(
                         activity.getApplicationContext(), builder.getEventType(), builder.getEventName(),
-                        builder.getPageName(), builder.getEventMode(), builder.getEventExtra());
+                        builder.getPageName(), builder.getEventMode(), builder.getEventData());
 
                 String from = StatEventReporter.buildPageName(false, builder.getPageName(), builder.getEventName());
                 SearchNavigator.toSearch(activity, "intent_search_from_normal_start", from, hotSearch);
