@@ -37,7 +37,7 @@ public class FloatCounter extends RecyclerView.OnScrollListener {
     }
 
     /** The first and last visible positions of any of the app's list layouts. */
-    static int[] visibleRange(RecyclerView.LayoutManager manager) {
+    public static int[] visibleRange(RecyclerView.LayoutManager manager) {
         if (manager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager grid = (StaggeredGridLayoutManager) manager;
             int[] first = grid.findFirstVisibleItemPositions(null);
