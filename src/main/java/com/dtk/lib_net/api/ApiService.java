@@ -1,0 +1,37 @@
+package com.dtk.lib_net.api;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SaveSharePicResponse;
+import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.valvotix.shoppingguide.network.ApiClient;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * The app's API. Calls that carry an "r" parameter go to index.php, which dispatches on it; the
+ * others are chosen by their path. Parameters come signed from RequestSigner.
+ */
+public interface ApiService {
+    ApiService INSTANCE = ApiClient.create("http://api.shopguide.example/");
+
+    @GET("share/info")
+    Observable<BaseResult<String>> getShareInfo(@QueryMap Map<String, String> params);
+
+    @GET("share/statistics")
+    Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(@QueryMap Map<String, String> params);
+
+    @GET("share/history")
+    Observable<BaseResult<ShareHistoryListResponse>> getShareHistory(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<BaseResult<SaveSharePicResponse>> saveSharePic(@FieldMap Map<String, String> params);
+}
