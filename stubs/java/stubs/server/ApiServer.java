@@ -58,6 +58,7 @@ public final class ApiServer {
 
     static {
         ShareRoutes.register();
+        UserRoutes.register();
     }
 
     private final HttpServer http;

@@ -5,6 +5,7 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.valvotix.shoppingguide.network.ApiClient;
+import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 import java.util.Map;
 
@@ -34,4 +35,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("index.php")
     Observable<BaseResult<SaveSharePicResponse>> saveSharePic(@FieldMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<PersonalCenterBean.User>> login(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<PersonalCenterBean.User>> getUserCenter(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<PersonalCenterBean.Config>> getPersonalConfig(@QueryMap Map<String, String> params);
 }

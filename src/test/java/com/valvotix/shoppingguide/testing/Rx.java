@@ -30,4 +30,17 @@ public final class Rx {
         }
         return (T) result.get();
     }
+
+    /** Idles the main looper in real time until the condition holds (10 s at most). */
+    public static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

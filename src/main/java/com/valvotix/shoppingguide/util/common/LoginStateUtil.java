@@ -18,4 +18,9 @@ public class LoginStateUtil {
     public static String getUserId(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_USER_ID, "");
     }
+
+    /** Records the logged-in user. */
+    public static void login(Context context, String userId) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_USER_ID, userId).apply();
+    }
 }
