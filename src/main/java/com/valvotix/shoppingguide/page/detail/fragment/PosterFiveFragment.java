@@ -21,7 +21,7 @@ import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.valvotix.shoppingguide.util.date.DateFormatUtil;
 import com.valvotix.shoppingguide.util.picload.QrCodeUtil;
-import com.valvotix.shoppingguide.util.util.ScreenUtil;
+import com.valvotix.shoppingguide.util.common.ScreenUtil;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
@@ -78,13 +78,13 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
 
     /**
-     * The bundle keys here must match the ones read back in initView: BundleKeys.BEAN, "pics" and
+     * The bundle keys here must match the ones read back in initView: BundleKeys.KEY_BEAN, "pics" and
      * "show".
      */
     public static PosterFiveFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> imgs, boolean show) {
         final Bundle args = new Bundle();
         final PosterFiveFragment fragment = new PosterFiveFragment();
-        args.putSerializable(BundleKeys.BEAN, goodsShareBean);
+        args.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         args.putStringArrayList("pics", imgs);
         args.putBoolean("show", show);
         fragment.setArguments(args);
@@ -120,7 +120,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         posterPic5.setLayoutParams(layoutParams5);
         Bundle args = getArguments();
         if (args != null) {
-            shareBean = (GoodsShareBean) args.getSerializable(BundleKeys.BEAN);
+            shareBean = (GoodsShareBean) args.getSerializable(BundleKeys.KEY_BEAN);
             pics = args.getStringArrayList("pics");
             // Pictures load only when at least five URLs are present. With fewer, none are loaded
             // and the views stay empty.
@@ -154,7 +154,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         if (goods == null) return;
 
         //优惠券价格
-        boolean hasQuan = PriceUtil.parsePrice(goods.getQuan_price()) > 0;
+        boolean hasQuan = PriceUtil.toDouble(goods.getQuan_price()) > 0;
         if (hasQuan) {
             // The original price is made visible only in the coupon branch. Without a coupon, it
             // keeps its layout default.
@@ -192,7 +192,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         if (!TextUtils.isEmpty(name)) {
             SpannableString sp = new SpannableString(name);
             // Indents only the first line by 23dp. Wrapped lines start at the left edge.
-            sp.setSpan(new LeadingMarginSpan.Standard(com.dtk.lib_base.util.ScreenUtil.dpToPx(tvGoodsName.getContext(), 23), 0),
+            sp.setSpan(new LeadingMarginSpan.Standard(com.dtk.lib_base.display.DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0),
                     0, sp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             tvGoodsName.setText(sp);
         }
@@ -200,9 +200,9 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
         // 限时截止显示
         long deadLineTime = shareBean.getGoods_end_time() * 1000;
-        String currentEndTime = DateFormatUtil.month(deadLineTime)
+        String currentEndTime = DateFormatUtil.formatMonth(deadLineTime)
                 + "月"
-                + DateFormatUtil.day(deadLineTime)
+                + DateFormatUtil.formatDay(deadLineTime)
                 + "日前有效";
         // This runs in both price branches and replaces the validity text set in the coupon
         // branch.

@@ -19,7 +19,7 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.valvotix.shoppingguide.util.screen.ScreenUtil;
+import com.valvotix.shoppingguide.util.common.ScreenUtil;
 import com.valvotix.shoppingguide.util.date.DateFormatUtil;
 import com.valvotix.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
@@ -80,10 +80,10 @@ public class PosterFourFragment extends BaseMvpFragment {
     public static PosterFourFragment newInstance(GoodsShareBean shareBean, ArrayList<String> imgs, boolean showTip) {
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
-        args.putSerializable(BundleKeys.SHARE_BEAN, shareBean);
+        args.putSerializable(BundleKeys.KEY_BEAN, shareBean);
         args.putStringArrayList("pics", imgs);
         args.putBoolean("show", showTip);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,17 +125,17 @@ public class PosterFourFragment extends BaseMvpFragment {
         param4.height = param4.width;
         posterPic4.setLayoutParams(param4);
 
-        Bundle bundle = T_();
+        Bundle bundle = getArguments();
         if (bundle != null) {
-            shareBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.SHARE_BEAN);
+            shareBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.KEY_BEAN);
             picUrls = bundle.getStringArrayList("pics");
             // Pictures load only when at least four URLs arrive. A null or shorter list leaves all
             // four images empty, and URLs past the fourth are ignored.
             if (picUrls != null && picUrls.size() > 3) {
-                ImageLoader.loadImage(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.loadImage(picUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.loadImage(picUrls.get(2), posterPic3, 5.0F);
-                ImageLoader.loadImage(picUrls.get(3), posterPic4, 5.0F);
+                ImageLoader.load(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.load(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.load(picUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.load(picUrls.get(3), posterPic4, 5.0F);
             }
             // A missing "show" flag hides the tip and the QR code.
             setTipVisible(bundle.getBoolean("show", false));
@@ -182,7 +182,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             if (!TextUtils.isEmpty(title)) {
                 SpannableString spannableString = new SpannableString(title);
                 // Only the first line is indented by 23dp. Wrapped lines start at the margin.
-                LeadingMarginSpan.Standard LMSpan = new LeadingMarginSpan.Standard(DensityUtil.dpToPx(tvGoodsName.getContext(), 23), 0);
+                LeadingMarginSpan.Standard LMSpan = new LeadingMarginSpan.Standard(DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0);
                 //为span设置参数
                 spannableString.setSpan(LMSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
@@ -191,7 +191,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             // milliseconds, and the long literal keeps the product in long arithmetic.
             long time = shareBean.getGoods_end_time() * 1000L;
             // The label shows the month and day only, with no year.
-            String dateStr = DateFormatUtil.getMonth(time) + "月" + DateFormatUtil.getDay(time) + "日前有效";
+            String dateStr = DateFormatUtil.formatMonth(time) + "月" + DateFormatUtil.formatDay(time) + "日前有效";
             tvLimitDate.setText(dateStr);
         }
     }
@@ -201,7 +201,7 @@ public class PosterFourFragment extends BaseMvpFragment {
      * Swaps in the error image but leaves visibility as it is.
      */
     public void showQrError(){
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
     /**
      * INVISIBLE keeps the tip and QR space reserved.
@@ -219,7 +219,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             return;
         }
         imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-        Bitmap bitmap = QrCodeUtil.createQrBitmap(content);
+        Bitmap bitmap = QrCodeUtil.createQrCode(content);
         imgQrShare.setImageBitmap(bitmap);
     }
 

@@ -19,8 +19,8 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.valvotix.shoppingguide.util.screen.ScreenUtil;
-import com.valvotix.shoppingguide.util.time.DateFormatUtil;
+import com.valvotix.shoppingguide.util.common.ScreenUtil;
+import com.valvotix.shoppingguide.util.date.DateFormatUtil;
 import com.valvotix.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.display.DensityUtil;
@@ -78,7 +78,7 @@ public class PosterOneFragment extends BaseMvpFragment {
         args.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         args.putStringArrayList("pics", imageUrl);
         args.putBoolean("show", isShopkeeper);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,7 +90,7 @@ public class PosterOneFragment extends BaseMvpFragment {
         img1.width = ScreenUtil.dpToPx(260.0);
         img1.height = img1.width;
         posterPic1.setLayoutParams(img1);
-        Bundle argument = T_();
+        Bundle argument = getArguments();
         // Without arguments nothing below runs, and every view keeps its layout defaults.
         if (argument != null) {
             shareBean = (GoodsShareBean) argument.getSerializable(BundleKeys.KEY_BEAN);
@@ -195,7 +195,7 @@ public class PosterOneFragment extends BaseMvpFragment {
      * Swaps in the error image and leaves the visibility as it is.
      */
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     public AppCompatImageView getImgQrShare() {

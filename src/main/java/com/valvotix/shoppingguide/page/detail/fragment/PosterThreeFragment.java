@@ -19,8 +19,8 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.valvotix.shoppingguide.util.screen.ScreenUtil;
-import com.valvotix.shoppingguide.util.time.DateFormatUtil;
+import com.valvotix.shoppingguide.util.common.ScreenUtil;
+import com.valvotix.shoppingguide.util.date.DateFormatUtil;
 import com.valvotix.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.display.DensityUtil;
@@ -83,7 +83,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
         args.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         args.putStringArrayList("pics", imageUrl);
         args.putBoolean("show", isShopkeeper);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,7 +109,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
         img3.height = img3.width;
         posterPic3.setLayoutParams(img3);
 
-        Bundle argument = T_();
+        Bundle argument = getArguments();
         if (argument != null) {
             shareBean = (GoodsShareBean) argument.getSerializable(BundleKeys.KEY_BEAN);
             picList = argument.getStringArrayList("pics");
@@ -117,9 +117,9 @@ public class PosterThreeFragment extends BaseMvpFragment {
             // picture loads, not even the first. URLs beyond the third are ignored.
             if (picList != null && picList.size() > 2) {
                 // All corners get the same 5 radius here.
-                ImageLoader.loadRoundImage(picList.get(0), posterPic1, 5.0F);
-                ImageLoader.loadRoundImage(picList.get(1), posterPic2, 5.0F);
-                ImageLoader.loadRoundImage(picList.get(2), posterPic3, 5.0F);
+                ImageLoader.load(picList.get(0), posterPic1, 5.0F);
+                ImageLoader.load(picList.get(1), posterPic2, 5.0F);
+                ImageLoader.load(picList.get(2), posterPic3, 5.0F);
             }
             // When the flag is absent, the tip and the QR view are hidden.
             setTip1Visible(argument.getBoolean("show", false));
@@ -188,7 +188,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

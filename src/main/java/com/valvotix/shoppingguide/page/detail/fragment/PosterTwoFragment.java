@@ -75,7 +75,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
         bundle.putSerializable(BundleKeys.KEY_BEAN, params);
         bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", showQr);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -94,22 +94,22 @@ public class PosterTwoFragment extends BaseMvpFragment {
     @Override
     protected void initView(View view) {
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = ScreenUtil.dp2px(260.0);
+        layoutParams.width = ScreenUtil.dpToPx(260.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams2 = posterPic2.getLayoutParams();
-        layoutParams2.width = ScreenUtil.dp2px(260.0);
+        layoutParams2.width = ScreenUtil.dpToPx(260.0);
         layoutParams2.height = layoutParams2.width;
         posterPic2.setLayoutParams(layoutParams2);
 
-        Bundle arguments = T_();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             goodsShare = (GoodsShareBean) arguments.getSerializable(BundleKeys.KEY_BEAN);
             pics = arguments.getStringArrayList("pics");
             if (pics != null && pics.size() > 1) {
-                ImageLoader.loadRounded(pics.get(0), posterPic1, 5.0F);
-                ImageLoader.loadRounded(pics.get(1), posterPic2, 5.0F);
+                ImageLoader.load(pics.get(0), posterPic1, 5.0F);
+                ImageLoader.load(pics.get(1), posterPic2, 5.0F);
             }
             setQrMode(arguments.getBoolean("show", false));
             bindGoods(goodsShare);
@@ -154,7 +154,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
             String title = goodsDetailDetailEntity.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 SpannableString spannableString = new SpannableString(title);
-                LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0);
                 spannableString.setSpan(span, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
@@ -201,7 +201,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
      * 设置二维码错误参数
      */
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     public AppCompatImageView getImgQrShare() {

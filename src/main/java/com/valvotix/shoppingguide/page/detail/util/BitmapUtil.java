@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.valvotix.shoppingguide.ui.widget.toast.ToastUtil;
-import com.valvotix.shoppingguide.util.common.LogUtil;
+import com.valvotix.shoppingguide.util.log.LogUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

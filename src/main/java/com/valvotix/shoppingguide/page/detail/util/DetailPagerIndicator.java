@@ -14,7 +14,7 @@ import java.util.List;
  * Description  : ViewPager的指示者
  */
 
-public class DetailPagerIndicator implements ViewPager.f {
+public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
 
     private List<View> dots;
     private int pageCount;
@@ -25,30 +25,30 @@ public class DetailPagerIndicator implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < pageCount; i++) {
             if (position % pageCount == i) {
                 LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(new
                         ViewGroup.LayoutParams(-2, -2));
-                linearLayout.leftMargin = ScreenUtil.dp2px(2.5);
-                linearLayout.rightMargin = ScreenUtil.dp2px(2.5);
-                linearLayout.height = ScreenUtil.dp2px(5.0);
-                linearLayout.width = ScreenUtil.dp2px(15.0);
+                linearLayout.leftMargin = ScreenUtil.dpToPx(2.5);
+                linearLayout.rightMargin = ScreenUtil.dpToPx(2.5);
+                linearLayout.height = ScreenUtil.dpToPx(5.0);
+                linearLayout.width = ScreenUtil.dpToPx(15.0);
                 dots.get(i).setLayoutParams(linearLayout);
 
                 dots.get(i).setBackgroundResource(R.drawable.shape_view_pager_dot_selected);
             } else {
                 LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(new
                         ViewGroup.LayoutParams(-2, -2));
-                linearLayout.leftMargin = ScreenUtil.dp2px(2.5);
-                linearLayout.rightMargin = ScreenUtil.dp2px(2.5);
-                linearLayout.height = ScreenUtil.dp2px(5.0);
-                linearLayout.width = ScreenUtil.dp2px(5.0);
+                linearLayout.leftMargin = ScreenUtil.dpToPx(2.5);
+                linearLayout.rightMargin = ScreenUtil.dpToPx(2.5);
+                linearLayout.height = ScreenUtil.dpToPx(5.0);
+                linearLayout.width = ScreenUtil.dpToPx(5.0);
                 dots.get(i).setLayoutParams(linearLayout);
                 dots.get(i).setBackgroundResource(R.drawable.shape_view_pager_dot_normal);
             }
@@ -56,7 +56,7 @@ public class DetailPagerIndicator implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,0 +1,7 @@
+package com.dtk.lib_base.mvp;
+
+/**
+ * Base of the presenters that hold a screen's logic; V is the view the presenter serves.
+ */
+public class MvpPresenter<V> {
+}
