@@ -87,7 +87,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
     @Override
     public void onBindViewHolder(GoodsHolder holder, int position) {
         final GoodsBean bean = goods.get(position);
-        ImageLoader.loadImage(bean.pic, holder.pic);
+        ImageLoader.load(bean.pic, holder.pic, 0);
         holder.title.setText(bean.title);
         holder.price.setText("\u00a5" + bean.price);
         holder.coupon.setText(bean.quan_price);

@@ -109,7 +109,7 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
         view.getEstimateLastMonthView().setText(login ? user.estimate_last_month : "--");
         if (login) {
             view.getSignRemindView().setText(context.getString(R.string.personal_signed_days, user.sign_days));
-            ImageLoader.loadImage(user.logo, view.getUserLogoView());
+            ImageLoader.load(user.logo, view.getUserLogoView(), 0);
         }
         View.OnClickListener toLogin = new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
 
     private void showConfig(PersonalCenterBean.Config config) {
         view.getConfigActBaseView().setVisibility(TextUtils.isEmpty(config.act_image) ? View.GONE : View.VISIBLE);
-        ImageLoader.loadImage(config.act_image, view.getConfigActImageView());
+        ImageLoader.load(config.act_image, view.getConfigActImageView(), 0);
         showGrid(view.getTkToolsBaseView(), view.getTkToolsGridView(), config.tk_tools);
         showGrid(view.getActivityBaseView(), view.getActivityGridView(), config.activities);
         showGrid(view.getToolsBaseView(), view.getToolsGridView(), config.tools);

@@ -1,0 +1,22 @@
+package com.valvotix.shoppingguide.util.log;
+
+import android.util.Log;
+
+public final class LogUtil {
+    private static final String TAG = "shoppingguide";
+
+    private LogUtil() {
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+}
