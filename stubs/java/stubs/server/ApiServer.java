@@ -59,6 +59,7 @@ public final class ApiServer {
     static {
         ShareRoutes.register();
         UserRoutes.register();
+        DdqRoutes.register();
     }
 
     private final HttpServer http;

@@ -10,12 +10,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 public class SwipeToLoadLayout extends SwipeRefreshLayout {
+    private boolean refreshEnabled = true;
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(final OnRefreshListener listener) {
+    public void setOnRefreshListener(final com.aspsine.swipetoloadlayout.OnRefreshListener listener) {
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -24,7 +25,13 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
         });
     }
 
+    /** Turns the pull off but leaves the view enabled, so its touch listener still runs. */
     public void setRefreshEnabled(boolean enabled) {
-        setEnabled(enabled);
+        refreshEnabled = enabled;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return super.isEnabled() && refreshEnabled;
     }
 }
