@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
+import com.valvotix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valvotix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.valvotix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.valvotix.shoppingguide.page.personal.setting.UserSettingNewActivity;
@@ -60,6 +61,13 @@ public class LauncherPersonalTest {
         assertTrue(activity.getCurrentFragment() instanceof IndexPersonalCenterFragment);
         assertTrue(activity.getCurrentFragment().isVisible());
         assertTrue(activity.findViewById(R.id.tab_personal).isSelected());
+
+        activity.findViewById(R.id.tab_ddq).performClick();
+        assertTrue(activity.getCurrentFragment() instanceof IndexDdqNewFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tab5").isHidden());
+        activity.findViewById(R.id.tab_personal).performClick();
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("tab5").isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tab2").isHidden());
 
         activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertFalse(activity.isFinishing());
