@@ -59,6 +59,7 @@ public final class ApiServer {
     static {
         ShareRoutes.register();
         UserRoutes.register();
+        FavoriteRoutes.register();
     }
 
     private final HttpServer http;

@@ -4,9 +4,11 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.valvotix.shoppingguide.model.GoodsBean;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -44,4 +46,11 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<PersonalCenterBean.Config>> getPersonalConfig(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<GoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<BaseResult<List<GoodsBean>>> deleteCollect(@FieldMap Map<String, String> params);
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app663647.R;
+import com.valvotix.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valvotix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -44,6 +45,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     /** The tab's fragment, or null while its area is not part of the app. */
     private BaseChildFragment createTab(int index) {
         switch (index) {
+            case 4:
+                return IndexCollectFragment.newInstance("collect");
             case TAB_PERSONAL:
                 return IndexPersonalCenterFragment.newInstance("personal");
             default:

@@ -197,6 +197,7 @@ public class IndexCollectFragment
     public void onResume() {
         super.onResume();
         if (isPrepared) {
+            collectPresenter.loadData(70001);
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

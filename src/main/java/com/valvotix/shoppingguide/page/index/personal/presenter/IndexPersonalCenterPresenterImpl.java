@@ -12,6 +12,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_net.api.ApiService;
 import com.dtk.lib_net.request.RequestSigner;
 import com.dtk.lib_view.imageview.ImageLoader;
+import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.index.personal.PersonalCenterView;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 import com.valvotix.shoppingguide.page.personal.login.UserLoginActivity;
@@ -43,6 +44,7 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
 
     @Override
     public void loadData() {
+        view.getCollectView().setOnClickListener(v -> ((IndexActivity) view.getHostActivity()).selectTab(4));
         refreshData();
         refreshExtraData();
     }
