@@ -60,6 +60,7 @@ public final class ApiServer {
         ShareRoutes.register();
         UserRoutes.register();
         DdqRoutes.register();
+        FavoriteRoutes.register();
     }
 
     private final HttpServer http;

@@ -5,6 +5,7 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.valvotix.shoppingguide.model.RushBuyRoundBean;
+import com.valvotix.shoppingguide.model.GoodsBean;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
@@ -53,4 +54,11 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<DdqNewDataBean>> getDdqGoods(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<GoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<BaseResult<List<GoodsBean>>> deleteCollect(@FieldMap Map<String, String> params);
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.valvotix.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valvotix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -47,6 +48,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         switch (index) {
             case 2:
                 return IndexDdqNewFragment.newInstance("ddq");
+            case 4:
+                return IndexCollectFragment.newInstance("collect");
             case TAB_PERSONAL:
                 return IndexPersonalCenterFragment.newInstance("personal");
             default:
