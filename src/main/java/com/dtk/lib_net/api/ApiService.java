@@ -5,6 +5,7 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.valvotix.shoppingguide.network.ApiClient;
+import com.valvotix.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 import java.util.Map;
@@ -44,4 +45,8 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<PersonalCenterBean.Config>> getPersonalConfig(@QueryMap Map<String, String> params);
+
+    /** r=list/cates: the level-1 categories with their level-2 ones; the answer is read unwrapped. */
+    @GET("index.php")
+    Observable<ResponseCategoryProNew> requestCategories(@QueryMap Map<String, String> params);
 }
