@@ -61,6 +61,7 @@ public final class ApiServer {
         UserRoutes.register();
         DdqRoutes.register();
         FavoriteRoutes.register();
+        CategoryRoutes.register();
     }
 
     private final HttpServer http;

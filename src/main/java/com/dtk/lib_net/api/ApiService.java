@@ -8,6 +8,7 @@ import com.valvotix.shoppingguide.model.RushBuyRoundBean;
 import com.valvotix.shoppingguide.model.GoodsBean;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
+import com.valvotix.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 import java.util.List;
@@ -61,4 +62,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("index.php")
     Observable<BaseResult<List<GoodsBean>>> deleteCollect(@FieldMap Map<String, String> params);
+
+    /** r=list/cates: the level-1 categories with their level-2 ones; the answer is read unwrapped. */
+    @GET("index.php")
+    Observable<ResponseCategoryProNew> requestCategories(@QueryMap Map<String, String> params);
 }

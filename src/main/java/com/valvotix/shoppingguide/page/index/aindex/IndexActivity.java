@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valvotix.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.valvotix.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.valvotix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -46,6 +47,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     /** The tab's fragment, or null while its area is not part of the app. */
     private BaseChildFragment createTab(int index) {
         switch (index) {
+            case 1:
+                return IndexCategoryPro2Fg.newInstance();
             case 2:
                 return IndexDdqNewFragment.newInstance("ddq");
             case 4:
@@ -105,6 +108,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean tabTook;
         switch (currentTab) {
+            case 1:
+                tabTook = IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
+                break;
             case 2:
                 tabTook = IndexDdqNewFragment.isBackKey(keyCode, event);
                 break;
