@@ -6,7 +6,10 @@ import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
+import com.valvotix.shoppingguide.page.point.bean.OrderBean;
+import com.valvotix.shoppingguide.page.point.bean.OrderTabBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -44,4 +47,13 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<PersonalCenterBean.Config>> getPersonalConfig(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<OrderTabBean>>> getOrderTabs(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
 }

@@ -119,7 +119,7 @@ public class MyOrderActivity extends BaseFgActivity implements MyOrderActivityVi
         // already be set when this runs.
         presenter.init();
 
-        StatusBarUtil.setTitleBar(this, layout_title_my_order, false);
+        StatusBarUtil.adaptTitleBar(this, layout_title_my_order, false);
 
     }
 

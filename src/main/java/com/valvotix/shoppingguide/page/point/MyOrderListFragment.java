@@ -199,7 +199,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public Activity getAttachedActivity() {
+    public Activity getHostActivity() {
         return mActivity;
     }
 
@@ -209,7 +209,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public OrderTabBean getOrderTab() {
+    public OrderTabBean getTabBean() {
         return orderTab;
     }
 
@@ -224,7 +224,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public SwipeToLoadLayout getSwipeLayout() {
+    public SwipeToLoadLayout getRefreshLayout() {
         return mSwipeToLoadLayout;
     }
 
@@ -244,7 +244,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public Button getErrorButton() {
+    public Button getRetryButton() {
         return btnErrorReload;
     }
 

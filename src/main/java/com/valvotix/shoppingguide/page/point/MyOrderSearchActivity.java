@@ -94,7 +94,7 @@ public class MyOrderSearchActivity extends BaseActivity implements OrderSearchVi
         linear_left_back.setOnClickListener(this);
 
         //设置状态栏
-        StatusBarUtil.setStatusBar(this, layout_title, false);
+        StatusBarUtil.adaptTitleBar(this, layout_title, false);
 
         setNetErrorClickListener();
 

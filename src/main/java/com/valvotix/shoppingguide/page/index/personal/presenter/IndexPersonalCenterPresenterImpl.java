@@ -15,6 +15,7 @@ import com.dtk.lib_view.imageview.ImageLoader;
 import com.valvotix.shoppingguide.page.index.personal.PersonalCenterView;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 import com.valvotix.shoppingguide.page.personal.login.UserLoginActivity;
+import com.valvotix.shoppingguide.page.point.MyOrderActivity;
 import com.valvotix.shoppingguide.page.point.SignInActivity;
 import com.valvotix.shoppingguide.ui.widget.MyGridView;
 import com.valvotix.shoppingguide.util.common.LoginStateUtil;
@@ -123,6 +124,12 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, SignInActivity.class));
+            }
+        } : toLogin);
+        view.getMyOrderView().setOnClickListener(login ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, MyOrderActivity.class));
             }
         } : toLogin);
     }
