@@ -17,7 +17,7 @@ import java.util.Map;
  * order/tabs: the order tabs; order/list: the logged-in user's orders of one status ("ALL" or
  * empty for all), newest first, one page (page from 1, page_size); order/search: the user's order
  * with the given number, or no data when none matches. Orders carry their status's tab name and
- * their picture as this server's URL.
+ * a picture this server serves.
  */
 final class OrderRoutes {
 
@@ -62,18 +62,16 @@ final class OrderRoutes {
             throw new ApiError(401, "not logged in");
         }
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonElement element : data.file("orders").getAsJsonArray("orders")) {
-            if (element.getAsJsonObject().get("user_id").getAsString().equals(userId)) {
-                orders.add(element.getAsJsonObject());
-            }
+        JsonArray own = data.file("orders").getAsJsonObject("orders").getAsJsonArray(userId);
+        for (JsonElement element : own == null ? new JsonArray() : own) {
+            orders.add(element.getAsJsonObject());
         }
         return orders;
     }
 
     private static JsonObject answer(JsonObject order, Data data) throws Exception {
         JsonObject answer = order.deepCopy();
-        answer.remove("user_id");
-        answer.addProperty("pic", data.url(order.get("pic").getAsString()));
+        answer.addProperty("pic", data.url("img/order-" + order.get("order_no").getAsString() + ".png"));
         JsonObject tab = Data.find(data.file("orders").getAsJsonArray("tabs"), "status", order.get("status").getAsString());
         answer.addProperty("status_name", tab == null ? "" : tab.get("tab_name").getAsString());
         return answer;

@@ -1,13 +1,12 @@
 /*
  * REPLACEMENT, not the real library: the tab indicator of the my-orders screen, written from the
  * app's calls. One title per page of a ViewPager (its adapter's page titles) in a row; a tap picks
- * the page, and the current page's title is marked in red and underlined.
+ * the page, and the current page's title is marked in bold red.
  */
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -21,13 +20,9 @@ public class MagicIndicator extends LinearLayout {
     private static final int SELECTED = 0xFFE8452C;
     private static final int NORMAL = 0xFF666666;
 
-    private final Paint linePaint = new Paint();
-    private int selected;
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        linePaint.setColor(SELECTED);
     }
 
     /** Shows the pager's page titles and follows its current page. */
@@ -57,20 +52,9 @@ public class MagicIndicator extends LinearLayout {
     }
 
     private void select(int position) {
-        selected = position;
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(i == position ? SELECTED : NORMAL);
-        }
-        invalidate();
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        View title = getChildAt(selected);
-        if (title != null) {
-            float line = 3 * getResources().getDisplayMetrics().density;
-            canvas.drawRect(title.getLeft(), getHeight() - line, title.getRight(), getHeight(), linePaint);
+            ((TextView) getChildAt(i)).setTypeface(null, i == position ? Typeface.BOLD : Typeface.NORMAL);
         }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -17,32 +15,22 @@ import com.dataoke.shoppingguide.app663647.R;
  */
 public class CleanableEditText extends AppCompatEditText {
 
-    private final Drawable clearButton;
+    private Drawable clearButton;
 
     public CleanableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         clearButton = ContextCompat.getDrawable(context, R.drawable.edit_clear);
         clearButton.setBounds(0, 0, clearButton.getIntrinsicWidth(), clearButton.getIntrinsicHeight());
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                showClearButton();
-            }
-        });
-        showClearButton();
+        onTextChanged(getText(), 0, 0, length());
     }
 
-    private void showClearButton() {
-        Drawable[] drawables = getCompoundDrawables();
-        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? clearButton : null, drawables[3]);
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (clearButton != null) {
+            Drawable[] drawables = getCompoundDrawables();
+            setCompoundDrawables(drawables[0], drawables[1], text.length() > 0 ? clearButton : null, drawables[3]);
+        }
     }
 
     @Override
