@@ -62,6 +62,7 @@ public final class ApiServer {
         DdqRoutes.register();
         FavoriteRoutes.register();
         CategoryRoutes.register();
+        OrderRoutes.register();
     }
 
     private final HttpServer http;

@@ -10,6 +10,8 @@ import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.valvotix.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
+import com.valvotix.shoppingguide.page.point.bean.OrderBean;
+import com.valvotix.shoppingguide.page.point.bean.OrderTabBean;
 
 import java.util.List;
 import java.util.Map;
@@ -66,4 +68,13 @@ public interface ApiService {
     /** r=list/cates: the level-1 categories with their level-2 ones; the answer is read unwrapped. */
     @GET("index.php")
     Observable<ResponseCategoryProNew> requestCategories(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<OrderTabBean>>> getOrderTabs(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<OrderBean>>> getOrderList(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
 }

@@ -16,6 +16,7 @@ import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.index.personal.PersonalCenterView;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 import com.valvotix.shoppingguide.page.personal.login.UserLoginActivity;
+import com.valvotix.shoppingguide.page.point.MyOrderActivity;
 import com.valvotix.shoppingguide.page.point.SignInActivity;
 import com.valvotix.shoppingguide.ui.widget.MyGridView;
 import com.valvotix.shoppingguide.util.common.LoginStateUtil;
@@ -125,6 +126,12 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, SignInActivity.class));
+            }
+        } : toLogin);
+        view.getMyOrderView().setOnClickListener(login ? new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, MyOrderActivity.class));
             }
         } : toLogin);
     }
