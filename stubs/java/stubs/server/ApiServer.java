@@ -59,6 +59,7 @@ public final class ApiServer {
     static {
         ShareRoutes.register();
         UserRoutes.register();
+        NineRoutes.register();
     }
 
     private final HttpServer http;

@@ -5,8 +5,10 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.valvotix.shoppingguide.network.ApiClient;
+import com.valvotix.shoppingguide.page.index.nine.bean.NineBean;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -44,4 +46,13 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<PersonalCenterBean.Config>> getPersonalConfig(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<NineBean.Navigation>>> getNineNavigation(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<NineBean.Category>>> getNineCategories(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<NineBean.GoodsPage>> getNineGoods(@QueryMap Map<String, String> params);
 }

@@ -1,0 +1,41 @@
+package com.valvotix.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.valvotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+/**
+ * The nine tab as its presenter sees it.
+ */
+public interface IndexNineNewView {
+
+    Activity getCurrentActivity();
+
+    FragmentManager getPagerFragmentManager();
+
+    RecyclerView getNavigationRecycler();
+
+    AppBarLayout getAppBarLayout();
+
+    FrameLayout getIndicatorBase();
+
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    CustomTabLayout getTabLayout();
+
+    LinearLayout getLoadingLayout();
+
+    ViewPager getViewPager();
+
+    LinearLayout getErrorReloadLayout();
+
+    Button getErrorReloadButton();
+}
