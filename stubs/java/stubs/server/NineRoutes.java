@@ -11,6 +11,8 @@ import com.google.gson.JsonPrimitive;
 import stubs.server.ApiServer.ApiError;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,8 @@ import java.util.function.Predicate;
  * nine/navigation: the top navigation entries; nine/categories: the nine categories; nine/goods:
  * a category's goods (cid); nine/gather-goods: a gather's goods (tag). Goods lists are paged
  * (page, pageSize) as {total, list}; each item's price is its original price less its coupon.
+ * halffare/rounds: today's half-price rounds, their state from the time of day; halffare/goods: a
+ * round's goods (round) at half their original price.
  */
 final class NineRoutes {
 
@@ -39,6 +43,39 @@ final class NineRoutes {
             known(data, "navigation", "tag", tag);
             return page(params, data, goods -> goods.getAsJsonArray("tags").contains(new JsonPrimitive(tag)));
         });
+        ApiServer.route("halffare/rounds", NineRoutes::rounds);
+        ApiServer.route("halffare/goods", (params, data) -> {
+            String round = params.getOrDefault("round", "");
+            known(data, "half_rounds", "round", round);
+            JsonArray list = new JsonArray();
+            for (JsonElement element : data.file("nine").getAsJsonArray("goods")) {
+                JsonObject goods = element.getAsJsonObject();
+                if (goods.has("half") && goods.get("half").getAsString().equals(round)) {
+                    JsonObject item = goods.deepCopy();
+                    item.remove("quan_price");
+                    item.addProperty("price", new BigDecimal(goods.get("original_price").getAsString())
+                            .divide(new BigDecimal(2), 2, RoundingMode.HALF_UP).toPlainString());
+                    item.addProperty("pic", data.url(goods.get("pic").getAsString()));
+                    list.add(item);
+                }
+            }
+            return list;
+        });
+    }
+
+    private static Object rounds(Map<String, String> params, Data data) throws Exception {
+        LocalTime now = LocalTime.now();
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : data.file("nine").getAsJsonArray("half_rounds")) {
+            JsonObject round = element.getAsJsonObject().deepCopy();
+            String start = round.get("start").getAsString();
+            String end = round.get("end").getAsString();
+            round.addProperty("round_show", start);
+            round.addProperty("subtitle", now.isBefore(LocalTime.parse(start)) ? "Starts at " + start
+                    : now.isBefore(LocalTime.parse(end)) ? "On now, until " + end : "Ended at " + end);
+            answer.add(round);
+        }
+        return answer;
     }
 
     /** An error answer unless the array of nine.json holds an object with the value. */

@@ -4,6 +4,8 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.valvotix.shoppingguide.model.GoodsBean;
+import com.valvotix.shoppingguide.model.RushBuyRoundBean;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.nine.bean.NineBean;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
@@ -55,4 +57,10 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<NineBean.GoodsPage>> getNineGoods(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<GoodsBean>>> getHalfFareGoods(@QueryMap Map<String, String> params);
 }

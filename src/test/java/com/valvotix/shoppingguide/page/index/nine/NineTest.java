@@ -68,7 +68,7 @@ public class NineTest {
         final Fragment nine = activity.getCurrentFragment();
         final View tab = nine.getView();
         idleUntil(() -> pageCount(nine, "1") == 5);
-        assertEquals(3, count(tab, R.id.recycler_nine_new_top_navigation));
+        assertEquals(4, count(tab, R.id.recycler_nine_new_top_navigation));
         CustomTabLayout tabs = tab.findViewById(R.id.custom_smart_text_tab);
         assertEquals("Home", tabs.getTabAt(2).getText().toString());
 
@@ -93,7 +93,7 @@ public class NineTest {
     public void navigationOpensItsGatherWhichPagesToTheLastPageReloadsAfterAnErrorAndGoesBack() throws Exception {
         IndexActivity launcher = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 3)).setup().get();
         final RecyclerView navigation = launcher.getCurrentFragment().getView().findViewById(R.id.recycler_nine_new_top_navigation);
-        idleUntil(() -> navigation.getChildCount() == 3);
+        idleUntil(() -> navigation.getChildCount() == 4);
         navigation.getChildAt(2).performClick();
         Intent opened = shadowOf(launcher).getNextStartedActivity();
 

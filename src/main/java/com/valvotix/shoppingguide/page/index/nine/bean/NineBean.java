@@ -10,8 +10,11 @@ import java.util.List;
  */
 public class NineBean {
 
-    /** A top navigation entry: a gather of goods, named by its tag. */
+    /** A top navigation entry: a gather of goods, named by its tag, or the half-price screen. */
     public static class Navigation {
+        public static final String TYPE_HALF_FARE = "half_fare";
+
+        public String type;
         public String title;
         public String pic;
         public String tag;

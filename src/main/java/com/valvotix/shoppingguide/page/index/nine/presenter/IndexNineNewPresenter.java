@@ -19,6 +19,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_net.api.ApiService;
 import com.dtk.lib_net.request.RequestSigner;
 import com.dtk.lib_view.imageview.ImageLoader;
+import com.valvotix.shoppingguide.page.halffare.HalfFareNewActivity;
 import com.valvotix.shoppingguide.page.index.nine.IndexNineNewView;
 import com.valvotix.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.valvotix.shoppingguide.page.index.nine.NineNewGoodsListFragment;
@@ -122,7 +123,8 @@ public class IndexNineNewPresenter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, NineGatherGoodsListActivity.class);
+                        Intent intent = new Intent(context, NineBean.Navigation.TYPE_HALF_FARE.equals(entry.type)
+                                ? HalfFareNewActivity.class : NineGatherGoodsListActivity.class);
                         intent.putExtra("intent_title", entry.title);
                         intent.putExtra("intent_tag", entry.tag);
                         context.startActivity(intent);

@@ -1,0 +1,87 @@
+package com.valvotix.shoppingguide.page.halffare;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_net.api.ApiService;
+import com.dtk.lib_net.request.RequestSigner;
+import com.valvotix.shoppingguide.model.RushBuyRoundBean;
+import com.valvotix.shoppingguide.util.log.LogUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads today's half-price rounds into the screen's tabs and pages; when they cannot be loaded the
+ * title bar's action button offers to load them again.
+ */
+public class HalfFareActivityPresenter {
+
+    private final HalfFareActivityView view;
+
+    public HalfFareActivityPresenter(HalfFareActivityView view) {
+        this.view = view;
+    }
+
+    public void loadRounds() {
+        view.getActionButton().setVisibility(View.GONE);
+        view.getActionButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadRounds();
+            }
+        });
+        Map<String, String> params = new HashMap<>();
+        params.put("r", "halffare/rounds");
+        ApiService.INSTANCE.getHalfFareRounds(RequestSigner.signWithAppContext(params, view.getBaseActivity().getApplicationContext()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResult<List<RushBuyRoundBean>>>() {
+                    @Override
+                    public void accept(BaseResult<List<RushBuyRoundBean>> result) {
+                        if (result.getStatus() != 0) {
+                            showError(result.getMsg());
+                        } else {
+                            showRounds(result.getData());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        showError(String.valueOf(throwable));
+                    }
+                });
+    }
+
+    private void showRounds(final List<RushBuyRoundBean> rounds) {
+        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return HalfFareNewGoodsListFragment.newInstance(rounds.get(position), position, "half_fare");
+            }
+
+            @Override
+            public int getCount() {
+                return rounds.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return rounds.get(position).getRound_show();
+            }
+        });
+        view.getTabLayout().setupWithViewPager(view.getViewPager());
+    }
+
+    private void showError(String message) {
+        LogUtil.error("half-fare-rounds--" + message);
+        view.getActionButton().setVisibility(View.VISIBLE);
+    }
+}
