@@ -63,6 +63,7 @@ public final class ApiServer {
         FavoriteRoutes.register();
         CategoryRoutes.register();
         OrderRoutes.register();
+        NineRoutes.register();
     }
 
     private final HttpServer http;

@@ -9,6 +9,7 @@ import com.valvotix.shoppingguide.model.GoodsBean;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.valvotix.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.valvotix.shoppingguide.page.index.nine.bean.NineBean;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 import com.valvotix.shoppingguide.page.point.bean.OrderBean;
 import com.valvotix.shoppingguide.page.point.bean.OrderTabBean;
@@ -77,4 +78,19 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<OrderBean>> searchOrder(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<NineBean.Navigation>>> getNineNavigation(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<NineBean.Category>>> getNineCategories(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<NineBean.GoodsPage>> getNineGoods(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<GoodsBean>>> getHalfFareGoods(@QueryMap Map<String, String> params);
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One sale round as the server lists it: its id, the text a round tab shows, its start and end
- * (seconds since the epoch) and its state.
+ * (seconds since the epoch), its state, and the title and subtitle a round's header shows.
  */
 public class RushBuyRoundBean implements Serializable {
     public static final int STATUS_ENDED = 0;
@@ -16,6 +16,8 @@ public class RushBuyRoundBean implements Serializable {
     private long start_time;
     private long end_time;
     private int status;
+    private String title;
+    private String subtitle;
 
     public String getId() {
         return id;
@@ -35,5 +37,13 @@ public class RushBuyRoundBean implements Serializable {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
     }
 }

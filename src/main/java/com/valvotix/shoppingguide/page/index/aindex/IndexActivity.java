@@ -13,6 +13,7 @@ import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valvotix.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valvotix.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.valvotix.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.valvotix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -51,6 +52,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 return IndexCategoryPro2Fg.newInstance();
             case 2:
                 return IndexDdqNewFragment.newInstance("ddq");
+            case 3:
+                return IndexNineNewFragment.newInstance("nine");
             case 4:
                 return IndexCollectFragment.newInstance("collect");
             case TAB_PERSONAL:
@@ -113,6 +116,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case 2:
                 tabTook = IndexDdqNewFragment.isBackKey(keyCode, event);
+                break;
+            case 3:
+                tabTook = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             case TAB_PERSONAL:
                 tabTook = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
