@@ -59,6 +59,7 @@ public final class ApiServer {
     static {
         ShareRoutes.register();
         UserRoutes.register();
+        HomeRoutes.register();
     }
 
     private final HttpServer http;

@@ -4,9 +4,13 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.valvotix.shoppingguide.model.GoodsBean;
+import com.valvotix.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valvotix.shoppingguide.network.ApiClient;
+import com.valvotix.shoppingguide.page.index.home.bean.HomeBean;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -44,4 +48,25 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<PersonalCenterBean.Config>> getPersonalConfig(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<HomeBean.Channel>>> getHomeChannels(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<Goods_Search_Hot_New>>> getHotSearch(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<Boolean>> getSignState(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<Integer>> getUnreadMessageCount(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<String>> getFloatAd(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<HomeBean.PopAd>> getPopAd(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<GoodsBean>>> getPickGoods(@QueryMap Map<String, String> params);
 }

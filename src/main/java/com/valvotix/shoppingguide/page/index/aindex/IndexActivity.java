@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app663647.R;
+import com.valvotix.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valvotix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -44,6 +45,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     /** The tab's fragment, or null while its area is not part of the app. */
     private BaseChildFragment createTab(int index) {
         switch (index) {
+            case 0:
+                return IndexHomeNewFragment.newInstance("home");
             case TAB_PERSONAL:
                 return IndexPersonalCenterFragment.newInstance("personal");
             default:
@@ -99,6 +102,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean tabTook;
         switch (currentTab) {
+            case 0:
+                tabTook = IndexHomeNewFragment.handleBackKey(keyCode, event);
+                break;
             case TAB_PERSONAL:
                 tabTook = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
                 break;

@@ -202,7 +202,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
         super.onInvisible();
         isShowTop = false;
-        if (wasVisible && mActivity != null) {
+        if (isLoaded && mActivity != null) {
 
         }
     }

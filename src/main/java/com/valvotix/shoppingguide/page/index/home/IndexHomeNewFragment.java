@@ -79,6 +79,8 @@ public class IndexHomeNewFragment
     View v_index_home_msg_point;  //主页头部-消息提醒-Point提醒
     @Bind(R.id.index_home_strategy_base)
     LinearLayout index_home_strategy_base;
+    @Bind(R.id.linear_index_home_strategy_btn)
+    LinearLayout linear_index_home_strategy_btn;  //主页头部-攻略说按钮
     //-----------------------------------------------------------------------
     @Bind(R.id.frame_index_home_tab_base)
     FrameLayout frame_index_home_tab_base;  //主页头部-Tab-所在FrameLayout
@@ -530,7 +532,7 @@ public class IndexHomeNewFragment
             setPickFixationAlpha(1.0f);
             categoryBtnIcon.setBackgroundResource(R.drawable.icon_index_home_category_close);
             categoryPopBase.setVisibility(View.VISIBLE);
-            categoryAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
+            categoryAnimation = AnimationUtils.loadAnimation(categoryGrid.getContext(), R.anim.anim_pop_rdgp_show);
             categoryGrid.startAnimation(categoryAnimation);
             pickRemind.setVisibility(View.VISIBLE);
             categoryState = 1;
@@ -541,7 +543,7 @@ public class IndexHomeNewFragment
             if (categoryPopBase.isShown()) {
                 setPickFixationAlpha(0.0f);
                 dragFloatView.setVisibility(View.VISIBLE);
-                categoryAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
+                categoryAnimation = AnimationUtils.loadAnimation(categoryGrid.getContext(), R.anim.anim_pop_rdgp_dismiss);
                 categoryGrid.startAnimation(categoryAnimation);
                 categoryAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
