@@ -64,6 +64,7 @@ public final class ApiServer {
         CategoryRoutes.register();
         OrderRoutes.register();
         NineRoutes.register();
+        HomeRoutes.register();
     }
 
     private final HttpServer http;

@@ -10,6 +10,8 @@ import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.valvotix.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.valvotix.shoppingguide.page.index.nine.bean.NineBean;
+import com.valvotix.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.valvotix.shoppingguide.page.index.home.bean.HomeBean;
 import com.valvotix.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 import com.valvotix.shoppingguide.page.point.bean.OrderBean;
 import com.valvotix.shoppingguide.page.point.bean.OrderTabBean;
@@ -93,4 +95,25 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<List<GoodsBean>>> getHalfFareGoods(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<HomeBean.Channel>>> getHomeChannels(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<Goods_Search_Hot_New>>> getHotSearch(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<Boolean>> getSignState(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<Integer>> getUnreadMessageCount(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<String>> getFloatAd(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<HomeBean.PopAd>> getPopAd(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<GoodsBean>>> getPickGoods(@QueryMap Map<String, String> params);
 }

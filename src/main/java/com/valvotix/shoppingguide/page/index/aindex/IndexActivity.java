@@ -14,6 +14,7 @@ import com.valvotix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valvotix.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valvotix.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.valvotix.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.valvotix.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.valvotix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 
@@ -48,6 +49,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     /** The tab's fragment, or null while its area is not part of the app. */
     private BaseChildFragment createTab(int index) {
         switch (index) {
+            case 0:
+                return IndexHomeNewFragment.newInstance("home");
             case 1:
                 return IndexCategoryPro2Fg.newInstance();
             case 2:
@@ -111,6 +114,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean tabTook;
         switch (currentTab) {
+            case 0:
+                tabTook = IndexHomeNewFragment.handleBackKey(keyCode, event);
+                break;
             case 1:
                 tabTook = IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
                 break;
@@ -119,7 +125,6 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case 3:
                 tabTook = IndexNineNewFragment.isNotBackKey(keyCode, event);
-                break;
             case TAB_PERSONAL:
                 tabTook = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
                 break;

@@ -3,13 +3,14 @@ package com.valvotix.shoppingguide.ui.widget.tablayout;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.ViewGroup;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 /**
- * The app's tab strip: a TabLayout whose tabs take one text size when selected and another
- * otherwise, and whose scrolls to the selected tab are shifted by a scroll offset in pixels.
+ * A scrolling tab strip (bound to a pager with setupWithViewPager) whose tab titles take one text
+ * size when selected and another otherwise, and which brings the selected tab to rest at a set
+ * offset from its left edge.
  */
 public class CustomTabLayout extends TabLayout {
 
@@ -19,14 +20,23 @@ public class CustomTabLayout extends TabLayout {
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setTabMode(MODE_SCROLLABLE);
         addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
-            public void onTabSelected(Tab tab) {
-                applyTextSizes();
+            public void onTabSelected(final Tab tab) {
+                applyTextSize(tab);
+                // after the strip's own scroll animation, so the offset has the last word
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        smoothScrollTo(((View) tab.view).getLeft() + scrollOffset, 0);
+                    }
+                }, 300);
             }
 
             @Override
             public void onTabUnselected(Tab tab) {
+                applyTextSize(tab);
             }
 
             @Override
@@ -35,38 +45,33 @@ public class CustomTabLayout extends TabLayout {
         });
     }
 
-    /** Text sizes in sp of the unselected and the selected tabs. */
+    /** Text sizes in sp of the titles of the other tabs and of the selected one. */
     public void setTabTextSize(float normal, float selected) {
         normalTextSize = normal;
         selectedTextSize = selected;
-        applyTextSizes();
+        for (int i = 0; i < getTabCount(); i++) {
+            applyTextSize(getTabAt(i));
+        }
     }
 
+    /** Added to the selected tab's left edge (px) to give the strip's scroll position at rest. */
     public void setScrollOffset(int offset) {
         scrollOffset = offset;
     }
 
     @Override
-    public void addTab(Tab tab, int position, boolean setSelected) {
-        super.addTab(tab, position, setSelected);
-        applyTextSizes();
+    public Tab newTab() {
+        TextView title = new TextView(getContext());
+        title.setId(android.R.id.text1);  // the tab writes its text into this view
+        title.setGravity(Gravity.CENTER);
+        title.setTextColor(getTabTextColors());
+        title.setTextSize(normalTextSize);
+        return super.newTab().setCustomView(title);
     }
 
-    @Override
-    public void scrollTo(int x, int y) {
-        super.scrollTo(x + scrollOffset, y);
-    }
-
-    private void applyTextSizes() {
-        ViewGroup strip = (ViewGroup) getChildAt(0);
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            ViewGroup tabView = (ViewGroup) strip.getChildAt(i);
-            for (int j = 0; j < tabView.getChildCount(); j++) {
-                if (tabView.getChildAt(j) instanceof TextView) {
-                    ((TextView) tabView.getChildAt(j)).setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                            i == getSelectedTabPosition() ? selectedTextSize : normalTextSize);
-                }
-            }
+    private void applyTextSize(Tab tab) {
+        if (tab.getCustomView() instanceof TextView) {
+            ((TextView) tab.getCustomView()).setTextSize(tab.isSelected() ? selectedTextSize : normalTextSize);
         }
     }
 }
