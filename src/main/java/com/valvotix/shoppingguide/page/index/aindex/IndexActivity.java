@@ -38,15 +38,13 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        for (int i = 0; i < TAB_IDS.length; i++) {
-            View tab = findViewById(TAB_IDS[i]);
-            tab.setOnClickListener(this);
-            tab.setVisibility(createTab(i) == null ? View.GONE : View.VISIBLE);
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
         }
-        selectTab(getIntent().getIntExtra("tab", firstTab()));
+        selectTab(getIntent().getIntExtra("tab", 0));
     }
 
-    /** The tab's fragment, or null while its area is not part of the app. */
+    /** The tab's fragment, made by its factory. */
     private BaseChildFragment createTab(int index) {
         switch (index) {
             case 0:
@@ -64,14 +62,6 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             default:
                 return null;
         }
-    }
-
-    private int firstTab() {
-        int i = 0;
-        while (createTab(i) == null) {
-            i++;
-        }
-        return i;
     }
 
     public void selectTab(int index) {
