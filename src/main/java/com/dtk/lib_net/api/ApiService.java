@@ -69,4 +69,10 @@ public interface ApiService {
 
     @GET("index.php")
     Observable<BaseResult<List<GoodsBean>>> getPickGoods(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<List<GoodsBean>>> getCategoryGoods(@QueryMap Map<String, String> params);
+
+    @GET("index.php")
+    Observable<BaseResult<String>> getColumnPage(@QueryMap Map<String, String> params);
 }

@@ -31,7 +31,7 @@ import com.valvotix.shoppingguide.util.stat.event.report.StatEventReporter;
 import com.valvotix.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexHomeView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, HomeCategoryView {
 
     IndexHomeNewFragment indexHomeFragment = new IndexHomeNewFragment();
 

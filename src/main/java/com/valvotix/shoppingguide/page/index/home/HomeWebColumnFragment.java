@@ -101,7 +101,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (wasVisible) {
+        if (isLoaded) {
         }
     }
 

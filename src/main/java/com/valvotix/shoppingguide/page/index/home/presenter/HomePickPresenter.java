@@ -94,6 +94,9 @@ public class HomePickPresenter {
     public void updateScrollPosition(int position) {
         view.getFloatNumCurrent().setText(String.valueOf(position));
         view.getFloatBtn().setVisibility(position > 1 ? View.VISIBLE : View.GONE);
+        if (!view.isCategoryOpen()) {
+            view.getDragFloatView().setVisibility(View.VISIBLE);  // a web column hides it
+        }
         view.getFloatBtnToTop().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,9 @@ import com.dataoke.shoppingguide.app663647.R;
 import com.dtk.lib_net.api.ApiService;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.valvotix.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.valvotix.shoppingguide.page.index.home.HomeCategoryNewFragment;
 import com.valvotix.shoppingguide.page.index.home.HomePickNewFragment;
+import com.valvotix.shoppingguide.page.index.home.HomeWebColumnFragment;
 import com.valvotix.shoppingguide.page.index.home.IndexHomeView;
 import com.valvotix.shoppingguide.page.index.home.bean.HomeBean;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseFragment;
@@ -39,7 +41,7 @@ public class HomePresenter {
 
     private final IndexHomeView view;
     private final List<HomeBean.Channel> channels = new ArrayList<>();
-    private final List<Fragment> pages = new ArrayList<>();
+    private final List<BaseFragment> pages = new ArrayList<>();
     private String signUserId;  // whose sign state "signed" holds
     private boolean signed;
     private Dialog popAdDialog;
@@ -103,18 +105,20 @@ public class HomePresenter {
         view.getTabLayout().setupWithViewPager(view.getViewPager());
     }
 
-    private Fragment createPage(HomeBean.Channel channel, int index) {
+    private BaseFragment createPage(HomeBean.Channel channel, int index) {
         switch (channel.type) {
             case HomeBean.CHANNEL_PICK:
                 return HomePickNewFragment.newInstance(channel.name, channel.id, index, "home");
+            case HomeBean.CHANNEL_CATEGORY:
+                return HomeCategoryNewFragment.newInstance(channel.name, Integer.parseInt(channel.id), index, "home");
             default:
-                return new Fragment();
+                return HomeWebColumnFragment.newInstance(channel.name, channel.param, index);
         }
     }
 
     /** The page of the channel at this position, to hand it a push. */
     public BaseFragment getPageFragment(int position) {
-        return (BaseFragment) pages.get(position);
+        return pages.get(position);
     }
 
     /** The channels in the pop-up grid; the fragment switches the pager to the one picked. */
