@@ -1,15 +1,16 @@
 package com.valvotix.shoppingguide.page.halffare;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_net.api.ApiService;
 import com.dtk.lib_net.request.RequestSigner;
 import com.valvotix.shoppingguide.model.RushBuyRoundBean;
+import com.valvotix.shoppingguide.ui.adapter.PageListAdapter;
 import com.valvotix.shoppingguide.util.log.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,22 +62,13 @@ public class HalfFareActivityPresenter {
     }
 
     private void showRounds(final List<RushBuyRoundBean> rounds) {
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return HalfFareNewGoodsListFragment.newInstance(rounds.get(position), position, "half_fare");
-            }
-
-            @Override
-            public int getCount() {
-                return rounds.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return rounds.get(position).getRound_show();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rounds.size(); i++) {
+            pages.add(HalfFareNewGoodsListFragment.newInstance(rounds.get(i), i, "half_fare"));
+            titles.add(rounds.get(i).getRound_show());
+        }
+        view.getViewPager().setAdapter(new PageListAdapter(view.getBaseActivity().getSupportFragmentManager(), pages, titles));
         view.getTabLayout().setupWithViewPager(view.getViewPager());
     }
 

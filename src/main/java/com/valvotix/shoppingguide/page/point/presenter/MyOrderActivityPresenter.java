@@ -2,7 +2,6 @@ package com.valvotix.shoppingguide.page.point.presenter;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app663647.R;
@@ -15,8 +14,10 @@ import com.valvotix.shoppingguide.page.point.MyOrderListLocalFragment;
 import com.valvotix.shoppingguide.page.point.MyOrderSearchActivity;
 import com.valvotix.shoppingguide.page.point.bean.OrderTabBean;
 import com.valvotix.shoppingguide.ui.activity.base.BaseFgActivity;
+import com.valvotix.shoppingguide.ui.adapter.PageListAdapter;
 import com.valvotix.shoppingguide.util.log.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,24 +96,15 @@ public class MyOrderActivityPresenter implements MyOrderPresenter {
     }
 
     private void showTabs(final List<OrderTabBean> tabs) {
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getPagerFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                OrderTabBean tab = tabs.get(position);
-                return tab.isLocal() ? MyOrderListLocalFragment.newInstance(tab, position, PAGE_FROM)
-                        : MyOrderListFragment.newInstance(tab, position, PAGE_FROM);
-            }
-
-            @Override
-            public int getCount() {
-                return tabs.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getTabName();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.size(); i++) {
+            OrderTabBean tab = tabs.get(i);
+            pages.add(tab.isLocal() ? MyOrderListLocalFragment.newInstance(tab, i, PAGE_FROM)
+                    : MyOrderListFragment.newInstance(tab, i, PAGE_FROM));
+            titles.add(tab.getTabName());
+        }
+        view.getViewPager().setAdapter(new PageListAdapter(view.getPagerFragmentManager(), pages, titles));
         view.getMagicIndicator().setViewPager(view.getViewPager());
     }
 }

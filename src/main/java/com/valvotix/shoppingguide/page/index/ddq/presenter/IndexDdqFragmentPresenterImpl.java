@@ -1,7 +1,6 @@
 package com.valvotix.shoppingguide.page.index.ddq.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app663647.R;
@@ -11,9 +10,11 @@ import com.dtk.lib_net.request.RequestSigner;
 import com.valvotix.shoppingguide.model.RushBuyRoundBean;
 import com.valvotix.shoppingguide.page.index.ddq.IndexDdqFragmentView;
 import com.valvotix.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
+import com.valvotix.shoppingguide.ui.adapter.PageListAdapter;
 import com.valvotix.shoppingguide.util.log.LogUtil;
 import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,23 +75,15 @@ public class IndexDdqFragmentPresenterImpl implements IndexDdqFragmentPresenter 
         view.getLinearLoading().setVisibility(View.GONE);
         view.getRelativeTabBac().setVisibility(View.VISIBLE);
         view.getRecIndicator().setRounds(rounds);
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getChildManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return IndexDdqNewListFragment.newInstance(rounds.get(position), position);
-            }
-
-            @Override
-            public int getCount() {
-                return rounds.size();
-            }
-        });
+        List<Fragment> pages = new ArrayList<>();
         int running = 0;
         for (int i = 0; i < rounds.size(); i++) {
+            pages.add(IndexDdqNewListFragment.newInstance(rounds.get(i), i));
             if (rounds.get(i).getStatus() == RushBuyRoundBean.STATUS_RUNNING) {
                 running = i;
             }
         }
+        view.getViewPager().setAdapter(new PageListAdapter(view.getChildManager(), pages, null));
         view.getViewPager().setCurrentItem(running, false);
         view.getRecIndicator().setViewPager(view.getViewPager());
     }

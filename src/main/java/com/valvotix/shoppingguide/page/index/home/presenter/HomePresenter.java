@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.valvotix.shoppingguide.page.index.home.HomePickNewFragment;
 import com.valvotix.shoppingguide.page.index.home.HomeWebColumnFragment;
 import com.valvotix.shoppingguide.page.index.home.IndexHomeView;
 import com.valvotix.shoppingguide.page.index.home.bean.HomeBean;
+import com.valvotix.shoppingguide.ui.adapter.PageListAdapter;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valvotix.shoppingguide.util.common.LoginStateUtil;
 import com.valvotix.shoppingguide.util.common.ScreenUtil;
@@ -83,25 +83,12 @@ public class HomePresenter {
         channels.clear();
         channels.addAll(list);
         pages.clear();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             pages.add(createPage(list.get(i), i));
+            titles.add(list.get(i).name);
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getCurrentFragment().getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return channels.get(position).name;
-            }
-        });
+        view.getViewPager().setAdapter(new PageListAdapter(view.getCurrentFragment().getChildFragmentManager(), pages, titles));
         view.getTabLayout().setupWithViewPager(view.getViewPager());
     }
 

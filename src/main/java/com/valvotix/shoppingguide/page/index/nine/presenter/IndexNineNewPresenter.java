@@ -3,7 +3,6 @@ package com.valvotix.shoppingguide.page.index.nine.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -24,6 +23,7 @@ import com.valvotix.shoppingguide.page.index.nine.IndexNineNewView;
 import com.valvotix.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.valvotix.shoppingguide.page.index.nine.NineNewGoodsListFragment;
 import com.valvotix.shoppingguide.page.index.nine.bean.NineBean;
+import com.valvotix.shoppingguide.ui.adapter.PageListAdapter;
 import com.valvotix.shoppingguide.util.log.LogUtil;
 
 import java.io.IOException;
@@ -143,25 +143,12 @@ public class IndexNineNewPresenter {
         ViewPager pager = view.getViewPager();
         if (pager.getAdapter() == null) {
             categories.addAll(loaded);
+            List<String> titles = new ArrayList<>();
             for (NineBean.Category category : categories) {
                 pages.add(NineNewGoodsListFragment.newInstance(category));
+                titles.add(category.name);
             }
-            pager.setAdapter(new FragmentPagerAdapter(view.getPagerFragmentManager()) {
-                @Override
-                public Fragment getItem(int position) {
-                    return pages.get(position);
-                }
-
-                @Override
-                public int getCount() {
-                    return pages.size();
-                }
-
-                @Override
-                public CharSequence getPageTitle(int position) {
-                    return categories.get(position).name;
-                }
-            });
+            pager.setAdapter(new PageListAdapter(view.getPagerFragmentManager(), pages, titles));
             view.getTabLayout().setupWithViewPager(pager);
         }
         selectPendingPage();
