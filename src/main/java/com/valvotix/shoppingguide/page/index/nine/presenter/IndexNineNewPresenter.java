@@ -2,7 +2,6 @@ package com.valvotix.shoppingguide.page.index.nine.presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
