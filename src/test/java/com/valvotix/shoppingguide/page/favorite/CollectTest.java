@@ -16,15 +16,14 @@ import com.dataoke.shoppingguide.app663647.R;
 import com.dtk.lib_net.api.ApiService;
 import com.dtk.lib_net.request.RequestSigner;
 import com.valvotix.shoppingguide.model.GoodsBean;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valvotix.shoppingguide.page.personal.login.UserLoginActivity;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 import com.valvotix.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.valvotix.shoppingguide.util.common.LoginStateUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,25 +37,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.ApiServer;
-
 /** The favourites tab as the launcher shows it, against the replacement API server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.stop();
-    }
 
     private static ActivityController<IndexActivity> launch(int tab) {
         return Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", tab)).setup();
@@ -148,14 +134,13 @@ public class CollectTest {
         IndexCollectFragment tab = tab(activity);
         idleUntil(() -> adapter(tab).getItemCount() == 6);
 
-        server.stop();
+        api.server().stop();
         tab.getBtnErrorReload().performClick();
         idleUntil(() -> tab.getLinearErrorReload().getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_net_error_go_net_setting).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        api.start();
         tab.getBtnErrorReload().performClick();
         idleUntil(() -> tab.getLinearErrorReload().getVisibility() == View.GONE && adapter(tab).getItemCount() == 6);
     }

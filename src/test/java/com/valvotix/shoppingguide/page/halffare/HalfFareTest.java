@@ -13,32 +13,19 @@ import android.view.View;
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HalfFareTest {
     private static final String DEAD = "http://127.0.0.1:1/";
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
 
     /** What the nine tab's half-price navigation entry opens, as a user taps it. */
     private static Intent tapHalfFareEntry() throws Exception {
@@ -95,7 +82,7 @@ public class HalfFareTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, DEAD);
         final HalfFareNewActivity screen = Robolectric.buildActivity(HalfFareNewActivity.class, opened).setup().get();
         idleUntil(() -> screen.getActionButton().getVisibility() == View.VISIBLE);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
         screen.getActionButton().performClick();
         idleUntil(() -> goods(screen, "h08") == 4);
 
@@ -104,7 +91,7 @@ public class HalfFareTest {
         page.getSwipeToLoadLayout().setRefreshing(true);
         page.onRefresh();
         idleUntil(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE && !page.getSwipeToLoadLayout().isRefreshing());
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
         page.getBtnErrorReload().performClick();
         idleUntil(() -> page.getErrorReloadLayout().getVisibility() == View.GONE && page.getSkeletonRoot().getVisibility() == View.GONE);
         assertEquals(4, goods(screen, "h08"));

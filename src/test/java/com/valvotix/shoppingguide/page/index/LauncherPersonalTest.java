@@ -7,25 +7,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app663647.R;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valvotix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.valvotix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.valvotix.shoppingguide.page.personal.setting.UserSettingNewActivity;
 import com.valvotix.shoppingguide.page.point.SignInActivity;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 import com.valvotix.shoppingguide.testing.Rx;
 import com.valvotix.shoppingguide.util.common.LoginStateUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,18 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPersonalTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
 
     private IndexActivity launch(int tab) {
         return Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", tab)).setup().get();

@@ -18,10 +18,11 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 import com.valvotix.shoppingguide.util.common.LoginStateUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +36,8 @@ import stubs.server.ApiServer;
 /** My orders from the launcher: tabs, pages of orders, refresh, error panels, search. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
     private String deadUrl;
 
     @Before
@@ -43,15 +45,7 @@ public class MyOrderTest {
         ApiServer dead = ApiServer.start(0);
         deadUrl = dead.baseUrl();
         dead.stop();
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         LoginStateUtil.login(RuntimeEnvironment.getApplication(), "u1001");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.stop();
     }
 
     /** Launcher → personal centre → my orders. */
@@ -122,7 +116,7 @@ public class MyOrderTest {
         View tabsError = activity.findViewById(R.id.linear_net_error_reload);
         idleUntil(() -> tabsError.getVisibility() == View.VISIBLE);
 
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
         tabsError.findViewById(R.id.btn_net_error_reload).performClick();
         MyOrderListFragment page = (MyOrderListFragment) page(activity, 0);
         assertEquals(View.GONE, tabsError.getVisibility());
@@ -130,7 +124,7 @@ public class MyOrderTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, deadUrl);
         page.onRefresh();
         idleUntil(() -> page.getErrorLayout().getVisibility() == View.VISIBLE);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
         page.getRetryButton().performClick();
         idleUntil(() -> page.getErrorLayout().getVisibility() == View.GONE && page.getLoadingLayout().getVisibility() == View.GONE);
         assertEquals(10, page.getRecyclerView().getAdapter().getItemCount());

@@ -13,11 +13,11 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_net.api.ApiService;
 import com.dtk.lib_net.request.RequestSigner;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.detail.util.StatusUtil;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,25 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubs.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShareRepositoriesTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_id", "u1001").commit();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.stop();
     }
 
     @Test
@@ -58,7 +49,7 @@ public class ShareRepositoriesTest {
     public void savedPicturesAreCountedInStatistics() throws Exception {
         ShareRecordRepository records = new ShareRecordRepository();
         int pics = await(records.fetchShareGoodsStatistics(context)).getData().getShare_pic_num();
-        String imgs = server.baseUrl() + "img/a.png," + server.baseUrl() + "img/b.png";
+        String imgs = api.server().baseUrl() + "img/a.png," + api.server().baseUrl() + "img/b.png";
 
         BaseResult<SaveSharePicResponse> saved =
                 await(new SharePicRepository().saveSharePic(context, "4", "5861004", imgs, null, "1"));

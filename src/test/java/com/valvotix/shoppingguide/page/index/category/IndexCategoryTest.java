@@ -16,15 +16,15 @@ import com.dataoke.shoppingguide.app663647.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valvotix.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.valvotix.shoppingguide.page.index.home.presenter.HomePresenter;
 import com.valvotix.shoppingguide.page.search.SearchActivity;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 import com.valvotix.shoppingguide.testing.Rx;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubs.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-    }
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
 
     @After
     public void stopServer() {
-        server.stop();
         HomePresenter.hotSearchList.clear();
     }
 
@@ -128,13 +120,12 @@ public class IndexCategoryTest {
 
     @Test
     public void serverErrorShowsReloadAndNoImageGivesNarrowTabs() throws Exception {
-        server.stop();
+        api.server().stop();
         IndexActivity index = launch();
         IndexCategoryPro2Fg fg = (IndexCategoryPro2Fg) index.getCurrentFragment();
         Rx.idleUntil(() -> fg.linearErrorReload.getVisibility() == View.VISIBLE);
 
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        api.start();
         fg.btnErrorReload.performClick();
         // The skeleton stands in for the categories until the answer comes.
         assertEquals(View.GONE, fg.linearErrorReload.getVisibility());

@@ -17,36 +17,22 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.model.RushBuyRoundBean;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.ApiServer;
-
 /** The flash-sale tab as the launcher shows it, against the replacement API server. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexDdqTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
     private IndexActivity activity;
     private IndexDdqNewFragment tab;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.stop();
-    }
 
     private void openTab() {
         activity = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 2)).setup().get();
@@ -117,14 +103,13 @@ public class IndexDdqTest {
         page.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 600, 0));
         assertTrue(page.getSwipeLayout().isEnabled());
 
-        server.stop();
+        api.server().stop();
         page.getSwipeLayout().setRefreshing(true);
         page.onRefresh();
         idleUntil(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         assertFalse(page.getSwipeLayout().isRefreshing());
 
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        api.start();
         page.getErrorReloadButton().performClick();
         idleUntil(() -> page.getErrorReloadLayout().getVisibility() == View.GONE
                 && page.getLoadingLayout().getVisibility() == View.GONE);
@@ -133,13 +118,12 @@ public class IndexDdqTest {
 
     @Test
     public void roundsErrorShowsPanelAndReloadRecovers() throws Exception {
-        server.stop();
+        api.server().stop();
         openTab();
         idleUntil(() -> tab.getLinearErrorReload().getVisibility() == View.VISIBLE);
         assertNull(tab.getViewPager().getAdapter());
 
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        api.start();
         tab.getErrorReloadButton().performClick();
         assertEquals(View.GONE, tab.getLinearErrorReload().getVisibility());
         assertEquals(6, page().getRecyclerGoodsList().getAdapter().getItemCount());

@@ -8,42 +8,30 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app663647.R;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 import com.valvotix.shoppingguide.testing.Rx;
 import com.valvotix.shoppingguide.ui.adapter.GoodsListAdapter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubs.server.ApiServer;
-
 /** The home tab's category and web column channels, opened from the launcher's home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeChannelPagesTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
     private IndexActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        startServer();
         activity = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup().get();
         Rx.idleUntil(() -> IndexHomeNewFragment.viewPager.getAdapter() != null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
     }
 
     /** Switches the home pager to the channel at this position and returns its page. */
@@ -78,12 +66,12 @@ public class HomeChannelPagesTest {
         Rx.idleUntil(() -> goods(women).getItemCount() == 12);
         assertEquals("Denim jacket", goods(women).getData().get(11).title);
 
-        server.stop();
+        api.server().stop();
         women.onRefresh();
         View error = women.getErrorReloadLayout();
         Rx.idleUntil(() -> error.getVisibility() == View.VISIBLE);
         assertFalse(women.getSwipeToLoadLayout().isRefreshing());
-        startServer();
+        api.start();
         women.getErrorReloadButton().performClick();
         Rx.idleUntil(() -> error.getVisibility() == View.GONE && goods(women).getItemCount() == 10);
         assertEquals("Hair clip set", first(women));
@@ -100,11 +88,11 @@ public class HomeChannelPagesTest {
         assertEquals(View.GONE, deals.getLoadingLayout().getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.drag_float_view_index_ad).getVisibility());
 
-        server.stop();
+        api.server().stop();
         deals.onRefresh();
         Rx.idleUntil(() -> deals.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         assertFalse(deals.getSwipeToLoadLayout().isRefreshing());
-        startServer();
+        api.start();
         web.performSuccessfulPageLoadClientCallbacks();
         deals.getErrorReloadButton().performClick();
         assertEquals(View.VISIBLE, deals.getLoadingLayout().getVisibility());

@@ -15,17 +15,16 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app663647.R;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.valvotix.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.valvotix.shoppingguide.page.personal.msg.MessageActivity;
 import com.valvotix.shoppingguide.page.point.SignInActivity;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 import com.valvotix.shoppingguide.testing.Rx;
 import com.valvotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.valvotix.shoppingguide.util.common.LoginStateUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import stubs.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private ApiServer server;
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
     private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void start() throws Exception {
         controller = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup();
@@ -152,15 +139,14 @@ public class HomeTest {
     @Test
     public void pickPageRefreshesRecoversFromErrorsAndFollowsPushes() throws Exception {
         start();
-        server.stop();
+        api.server().stop();
         pick().onRefresh();
         View error = pick().getView().findViewById(R.id.linear_net_error_reload);
         Rx.idleUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(1, activity.getPickRefreshCount());
         assertFalse(pick().getSwipeToLoadLayout().isRefreshing());
 
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        api.start();
         error.findViewById(R.id.btn_net_error_reload).performClick();
         Rx.idleUntil(() -> error.getVisibility() == View.GONE);
         assertEquals(7, pick().getRecyclerView().getAdapter().getItemCount());

@@ -17,34 +17,21 @@ import com.dtk.lib_base.entity.IntentDataBean;
 import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.index.nine.bean.NineBean;
+import com.valvotix.shoppingguide.testing.ApiServerRule;
 import com.valvotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NineTest {
     private static final String DEAD = "http://127.0.0.1:1/";
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
 
     private static int count(View root, int listId) {
         RecyclerView list = root == null ? null : (RecyclerView) root.findViewById(listId);
@@ -84,7 +71,7 @@ public class NineTest {
         ((IndexNineNewFragment) nine).onRefresh();
         final View error = ((IndexNineNewFragment) nine).getErrorReloadLayout();
         idleUntil(() -> error.getVisibility() == View.VISIBLE && !IndexNineNewFragment.swipeLayout.isRefreshing());
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
         ((IndexNineNewFragment) nine).getErrorReloadButton().performClick();
         idleUntil(() -> error.getVisibility() == View.GONE);
     }
@@ -102,7 +89,7 @@ public class NineTest {
         assertEquals("Daily deals", ((TextView) gather.findViewById(R.id.tv_goods_list_title)).getText().toString());
         final View error = gather.findViewById(R.id.linear_net_error_reload);
         idleUntil(() -> error.getVisibility() == View.VISIBLE);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
         gather.findViewById(R.id.btn_net_error_reload).performClick();
         final View root = gather.getWindow().getDecorView();
         idleUntil(() -> count(root, R.id.swipe_target) == 10 && error.getVisibility() == View.GONE);
