@@ -38,7 +38,7 @@ public class IndexCategoryTest {
     public final ApiServerRule api = new ApiServerRule();
 
     @After
-    public void stopServer() {
+    public void clearHotWords() {
         HomePresenter.hotSearchList.clear();
     }
 
