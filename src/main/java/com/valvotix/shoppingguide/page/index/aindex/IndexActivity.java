@@ -115,6 +115,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case 3:
                 tabTook = IndexNineNewFragment.isNotBackKey(keyCode, event);
+                break;
             case TAB_PERSONAL:
                 tabTook = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
                 break;

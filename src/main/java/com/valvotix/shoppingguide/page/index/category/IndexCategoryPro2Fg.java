@@ -38,7 +38,7 @@ import com.valvotix.shoppingguide.util.navigation.SearchNavigator;
 import com.valvotix.shoppingguide.util.track.PageTrackUtil;
 import com.valvotix.shoppingguide.util.stat.event.report.StatEventBuilder;
 import com.valvotix.shoppingguide.util.stat.event.report.StatEventReporter;
-import com.dtk.lib_net.params.ParamsUtil;
+import com.dtk.lib_net.request.RequestSigner;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 
@@ -267,7 +267,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, String> parameter = new HashMap<>();
         parameter.put("r", "list/cates");
         ApiClient.create("http://api.shop.example/")
-                .requestCategories(ParamsUtil.buildParams(parameter, getActivity()))
+                .requestCategories(RequestSigner.signWithAppContext(parameter, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
@@ -344,7 +344,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             showHotSearch();
 
             try {
-                // The adapter doubles as a "loaded once" flag. Only j_ and the reload button
+                // The adapter doubles as a "loaded once" flag. Only onRefresh and the reload button
                 // reload after the first request.
                 PagerAdapter adapter = viewPager.getAdapter();
 

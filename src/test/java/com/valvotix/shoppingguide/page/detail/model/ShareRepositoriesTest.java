@@ -15,6 +15,7 @@ import com.dtk.lib_net.api.ApiService;
 import com.dtk.lib_net.request.RequestSigner;
 import com.valvotix.shoppingguide.page.detail.util.StatusUtil;
 import com.valvotix.shoppingguide.testing.ApiServerRule;
+import com.valvotix.shoppingguide.util.common.LoginStateUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,7 +36,7 @@ public class ShareRepositoriesTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user_id", "u1001").commit();
+        LoginStateUtil.login(context, "u1001");
     }
 
     @Test

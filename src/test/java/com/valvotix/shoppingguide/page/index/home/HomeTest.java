@@ -144,6 +144,7 @@ public class HomeTest {
         View error = pick().getView().findViewById(R.id.linear_net_error_reload);
         Rx.idleUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(1, activity.getPickRefreshCount());
+        assertTrue(activity.getLastRefreshTime() > 0);
         assertFalse(pick().getSwipeToLoadLayout().isRefreshing());
 
         api.start();
