@@ -1,14 +1,17 @@
 package com.valvotix.shoppingguide.page.halffare;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.dataoke.shoppingguide.app663647.R;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_net.api.ApiService;
 import com.dtk.lib_net.request.RequestSigner;
 import com.valvotix.shoppingguide.model.RushBuyRoundBean;
 import com.valvotix.shoppingguide.ui.adapter.PageListAdapter;
 import com.valvotix.shoppingguide.util.log.LogUtil;
+import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads today's half-price rounds into the screen's tabs and pages; when they cannot be loaded the
- * title bar's action button offers to load them again.
+ * network-error panel offers to load them again.
  */
 public class HalfFareActivityPresenter {
 
@@ -32,11 +35,19 @@ public class HalfFareActivityPresenter {
     }
 
     public void loadRounds() {
-        view.getActionButton().setVisibility(View.GONE);
-        view.getActionButton().setOnClickListener(new View.OnClickListener() {
+        final Activity activity = view.getBaseActivity();
+        View errorPanel = activity.findViewById(R.id.half_fare_rounds_error);
+        errorPanel.setVisibility(View.GONE);
+        errorPanel.findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadRounds();
+            }
+        });
+        errorPanel.findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingUtil.openNetSetting(activity);
             }
         });
         Map<String, String> params = new HashMap<>();
@@ -74,6 +85,6 @@ public class HalfFareActivityPresenter {
 
     private void showError(String message) {
         LogUtil.error("half-fare-rounds--" + message);
-        view.getActionButton().setVisibility(View.VISIBLE);
+        view.getBaseActivity().findViewById(R.id.half_fare_rounds_error).setVisibility(View.VISIBLE);
     }
 }

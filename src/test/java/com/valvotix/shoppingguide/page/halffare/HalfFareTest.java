@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app663647.R;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.testing.ApiServerRule;
 
@@ -20,10 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HalfFareTest {
-    private static final String DEAD = "http://127.0.0.1:1/";
     @Rule
     public final ApiServerRule api = new ApiServerRule();
 
@@ -78,20 +77,22 @@ public class HalfFareTest {
 
     @Test
     public void roundsAndGoodsReloadAfterServerErrors() throws Exception {
-        Intent opened = tapHalfFareEntry();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, DEAD);
-        final HalfFareNewActivity screen = Robolectric.buildActivity(HalfFareNewActivity.class, opened).setup().get();
-        idleUntil(() -> screen.getActionButton().getVisibility() == View.VISIBLE);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
-        screen.getActionButton().performClick();
+        api.server().stop();
+        final HalfFareNewActivity screen = Robolectric.buildActivity(HalfFareNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HalfFareNewActivity.class)).setup().get();
+        final View roundsError = screen.findViewById(R.id.half_fare_rounds_error);
+        idleUntil(() -> roundsError.getVisibility() == View.VISIBLE);
+        api.start();
+        roundsError.findViewById(R.id.btn_net_error_reload).performClick();
         idleUntil(() -> goods(screen, "h08") == 4);
+        assertEquals(View.GONE, roundsError.getVisibility());
 
         final HalfFareNewGoodsListFragment page = page(screen, "h08");
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, DEAD);
+        api.server().stop();
         page.getSwipeToLoadLayout().setRefreshing(true);
         page.onRefresh();
         idleUntil(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE && !page.getSwipeToLoadLayout().isRefreshing());
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
+        api.start();
         page.getBtnErrorReload().performClick();
         idleUntil(() -> page.getErrorReloadLayout().getVisibility() == View.GONE && page.getSkeletonRoot().getVisibility() == View.GONE);
         assertEquals(4, goods(screen, "h08"));

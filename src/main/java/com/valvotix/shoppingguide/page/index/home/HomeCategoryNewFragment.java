@@ -150,8 +150,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
         }
         pageIndex = getArguments().getInt("page_index", 1);
 
-        LogUtil.log("IndexTodayCategoryFragment-initView--categoryID-->" + this.categoryId);
-        LogUtil.log("IndexTodayCategoryFragment-initView--categoryName-->" + this.categoryName);
+        LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryID-->" + this.categoryId);
+        LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryName-->" + this.categoryName);
 
         fromStat = getArguments().getString("page_from_stat", "");
         pageStat = StatEventReporter.buildPageName(false, fromStat, (pageIndex + 1) + "");

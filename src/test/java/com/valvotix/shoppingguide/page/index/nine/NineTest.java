@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app663647.R;
 import com.dtk.lib_base.entity.IntentDataBean;
-import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.index.nine.bean.NineBean;
 import com.valvotix.shoppingguide.testing.ApiServerRule;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NineTest {
-    private static final String DEAD = "http://127.0.0.1:1/";
     @Rule
     public final ApiServerRule api = new ApiServerRule();
 
@@ -66,12 +64,12 @@ public class NineTest {
         idleUntil(() -> pageCount(nine, "3") == 6);
 
         // a refresh that cannot reach the server shows the error panel; reload recovers
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, DEAD);
+        api.server().stop();
         IndexNineNewFragment.swipeLayout.setRefreshing(true);
         ((IndexNineNewFragment) nine).onRefresh();
         final View error = ((IndexNineNewFragment) nine).getErrorReloadLayout();
         idleUntil(() -> error.getVisibility() == View.VISIBLE && !IndexNineNewFragment.swipeLayout.isRefreshing());
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
+        api.start();
         ((IndexNineNewFragment) nine).getErrorReloadButton().performClick();
         idleUntil(() -> error.getVisibility() == View.GONE);
     }
@@ -84,12 +82,12 @@ public class NineTest {
         navigation.getChildAt(2).performClick();
         Intent opened = shadowOf(launcher).getNextStartedActivity();
 
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, DEAD);
+        api.server().stop();
         NineGatherGoodsListActivity gather = Robolectric.buildActivity(NineGatherGoodsListActivity.class, opened).setup().get();
         assertEquals("Daily deals", ((TextView) gather.findViewById(R.id.tv_goods_list_title)).getText().toString());
         final View error = gather.findViewById(R.id.linear_net_error_reload);
         idleUntil(() -> error.getVisibility() == View.VISIBLE);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, api.server().baseUrl());
+        api.start();
         gather.findViewById(R.id.btn_net_error_reload).performClick();
         final View root = gather.getWindow().getDecorView();
         idleUntil(() -> count(root, R.id.swipe_target) == 10 && error.getVisibility() == View.GONE);
