@@ -28,6 +28,8 @@ public class HomeCategoryPresenter implements IHomeCategoryPresenter {
     private final GoodsListAdapter adapter = new GoodsListAdapter(new ArrayList<GoodsBean>());
     private int page;
     private boolean loading;
+    /** Counts the requests made; an answer to any but the latest (an older order or page) is dropped. */
+    private int requests;
     private boolean lastPage;
 
     public HomeCategoryPresenter(HomeCategoryView view) {
@@ -88,11 +90,15 @@ public class HomeCategoryPresenter implements IHomeCategoryPresenter {
 
     private void loadPage(final int pageNo) {
         loading = true;
+        final int request = ++requests;
         HomeRequests.request(ApiService.INSTANCE.getCategoryGoods(HomeRequests.sign(view.getHostActivity(), "home/category-goods",
                 "cid", view.getCategoryId(), "sort", String.valueOf(view.getOrderView().getOrder()),
                 "page", String.valueOf(pageNo), "pageSize", String.valueOf(PAGE_SIZE))), new Consumer<List<GoodsBean>>() {
             @Override
             public void accept(List<GoodsBean> goods) {
+                if (request != requests) {
+                    return;
+                }
                 loaded();
                 page = pageNo;
                 lastPage = goods.size() < PAGE_SIZE;
@@ -107,6 +113,9 @@ public class HomeCategoryPresenter implements IHomeCategoryPresenter {
         }, new Runnable() {
             @Override
             public void run() {
+                if (request != requests) {
+                    return;
+                }
                 loaded();
                 if (pageNo == 1) {
                     view.getErrorReloadLayout().setVisibility(View.VISIBLE);
