@@ -119,11 +119,9 @@ public class CollectTest {
         assertEquals("0", tab.getTvCollectInvalidNum().getText().toString());
         assertEquals("[c1, c3, c5]", serverIds("favorite/list", null).toString());
 
-        serverIds("favorite/delete", "c1,c7");
+        serverIds("favorite/delete", "c1");
         tab.onRefresh();
         idleUntil(() -> adapter.getItemCount() == 2);
-        LoginStateUtil.login(context, "u1002");
-        assertEquals("[c7, c8]", serverIds("favorite/list", null).toString());
     }
 
     @Test

@@ -197,7 +197,9 @@ public class IndexCollectFragment
     public void onResume() {
         super.onResume();
         if (isPrepared) {
-            collectPresenter.loadData(70001);
+            if (isVisibleToUser) {
+                collectPresenter.loadData(70001);
+            }
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

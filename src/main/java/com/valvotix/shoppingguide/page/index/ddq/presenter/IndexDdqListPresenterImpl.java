@@ -14,6 +14,7 @@ import com.valvotix.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.valvotix.shoppingguide.page.index.ddq.bean.DdqNewListBean;
 import com.valvotix.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.valvotix.shoppingguide.ui.widget.FloatCounter;
+import com.valvotix.shoppingguide.util.net.NetSettingUtil;
 import com.valvotix.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
@@ -67,6 +68,12 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
             @Override
             public void onClick(View v) {
                 requestData(CODE_FIRST_LOAD);
+            }
+        });
+        view.getErrorReloadLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingUtil.openNetSetting(view.getHostActivity());
             }
         });
     }
