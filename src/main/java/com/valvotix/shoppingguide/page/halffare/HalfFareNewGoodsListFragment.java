@@ -180,7 +180,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisibleToUser-->" + isVisibleToUser);
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
         if (!isVisibleToUser || !isPrepared || recyclerGoodsList == null) {
             return;
         } else {

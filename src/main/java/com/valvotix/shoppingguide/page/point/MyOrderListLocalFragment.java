@@ -149,7 +149,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisibleToUser-->" + isVisibleToUser);
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
         // Runs only after initView has set isPrepared, and loads only once. When the presenter
         // attaches an adapter, the null-adapter check fails and later calls do nothing. The view
         // null check covers calls after onDestroyView has unbound the fields. The presenter must

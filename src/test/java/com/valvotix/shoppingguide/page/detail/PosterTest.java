@@ -62,9 +62,8 @@ public class PosterTest {
         return ((TextView) view(f, id)).getText().toString();
     }
 
-    private static void assertShape(Fragment f, int viewId, int colorId) {
-        GradientDrawable d = (GradientDrawable) ((ImageView) view(f, viewId)).getDrawable();
-        assertEquals(f.getResources().getColor(colorId), d.getColor().getDefaultColor());
+    private static void assertDrawable(Fragment f, int viewId, int drawableId) {
+        assertEquals(drawableId, shadowOf(((ImageView) view(f, viewId)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -80,7 +79,7 @@ public class PosterTest {
             assertEquals("券后¥89.9 10元券", text(f, R.id.tv_price_pre) + text(f, R.id.tv_price) + " " + text(f, R.id.tv_coupon));
             assertEquals(VISIBLE, view(f, R.id.layout_coupon).getVisibility());
             assertEquals(VISIBLE, view(f, R.id.img_qr_share).getVisibility());
-            assertShape(f, R.id.img_goods_channel, R.color.poster_tag_tmall);
+            assertDrawable(f, R.id.img_goods_channel, R.drawable.view_ic_tmall_tag_long);
             Spanned title = (Spanned) ((TextView) view(f, R.id.tv_goods_name)).getText();
             LeadingMarginSpan span = title.getSpans(0, title.length(), LeadingMarginSpan.class)[0];
             assertEquals(DensityUtil.dip2px(app, 23), span.getLeadingMargin(true));
@@ -97,7 +96,7 @@ public class PosterTest {
             assertEquals(INVISIBLE, view(f, R.id.layout_coupon).getVisibility());
             assertEquals(INVISIBLE, view(f, R.id.img_qr_share).getVisibility());
             assertEquals(INVISIBLE, view(f, R.id.tv_tip1).getVisibility());
-            assertShape(f, R.id.img_goods_channel, R.color.poster_tag_taobao);
+            assertDrawable(f, R.id.img_goods_channel, R.drawable.view_ic_taobao_tag_long);
         }
         assertEquals("到手¥", text(show(PosterOneFragment.newInstance(bean("0", 0), NONE, false)), R.id.tv_price_pre));
     }
@@ -110,7 +109,7 @@ public class PosterTest {
         assertEquals(INVISIBLE, qr.getVisibility());
         assertEquals(400, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         f.showErrorQr();
-        assertShape(f, R.id.img_qr_share, R.color.poster_pic_empty);
+        assertDrawable(f, R.id.img_qr_share, R.drawable.view_error_qr);
         f.loadQrCode("", false);
         assertEquals(VISIBLE, qr.getVisibility());
     }
