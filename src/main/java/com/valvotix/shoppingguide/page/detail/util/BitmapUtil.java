@@ -52,7 +52,6 @@ public class BitmapUtil {
     public static void saveBitmap(Context context, Bitmap bitmap, int quality, String fileName) {
         LogUtil.log("ViewToPngUtil---saveBitmap-->开始保存");
         if (bitmap != null) {
-            FileOutputStream outputStream;
             File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/image");
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -61,8 +60,7 @@ public class BitmapUtil {
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                outputStream = new FileOutputStream(file);
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.WEBP, quality, outputStream);
                 outputStream.flush();
                 outputStream.close();

@@ -43,6 +43,7 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     static VerticalTabLayout tabLayout;
     static DummyViewPager    viewPager;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Returns false only for the back key. The event itself is not read.
@@ -266,7 +268,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         Map<String, String> parameter = new HashMap<>();
         parameter.put("r", "list/cates");
-        ApiClient.create("http://api.shop.example/")
+        disposables.add(ApiClient.create("http://api.shop.example/")
                 .requestCategories(RequestSigner.signWithAppContext(parameter, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -297,12 +299,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     private void showErrorState() {
-        // The bound views are null after onDestroyView unbinds them. Without this check, a late
-        // error callback would throw.
+        // The bound views are null after onDestroyView unbinds them. onDestroyView also disposes
+        // the load, so no late error callback reaches this check.
         if (linearErrorReload != null) {
             hideSkeleton();
             linearErrorReload.setVisibility(View.VISIBLE);
@@ -366,6 +368,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        disposables.clear();
+        activity = null;
+        adapter = null;
+        tabLayout = null;
+        viewPager = null;
     }
 
     @Override

@@ -142,6 +142,8 @@ public class IndexDdqNewListFragment extends BaseFragment
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        lastTouchX = x;
+                        lastTouchY = y;
                         break;
                     case MotionEvent.ACTION_UP:
                         break;

@@ -442,6 +442,14 @@ public class IndexHomeNewFragment
         ButterKnife.unbind(this);
         PageStateUtil.setState("-1");
         isVisibleToUser = false;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        bannerBac = norBac = norBac1 = norBac2 = snapTop = snapBottom = categoryPopClose = null;
+        strategyBase = categoryPopBase = pickRemind = dragFloatView = floatBtnNum = floatBtnToTop = floatBase = null;
+        categoryBtnIcon = null;
+        categoryGrid = null;
+        viewPager = null;
+        floatNumCurrent = floatNumTotal = null;
+        floatBtn = null;
     }
 
 

@@ -67,7 +67,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     private static TextView floatBtnNumCurrent, floatBtnNumTotal;//悬浮按钮，数量游标
     private static LinearLayout floatToTopLayout;//悬浮按钮，快速返回顶部
     private CustomTabLayout tabLayout;//Tab布局
-    private static IndexNineNewPresenter presenter;//业务控制器
+    private IndexNineNewPresenter presenter;//业务控制器
 
     public static int scrollOffset = 0;//AppBarLayout滑动距离，>=0时才可下拉刷新
 

@@ -221,7 +221,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
 
     @Override
     protected void lazyLoad() {
-        if (this.isLoaded && isPrepared) {
+        if (!this.isLoaded && isPrepared) {
             try {
                 isLoaded = true;
             } catch (Exception e) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.dataoke.shoppingguide.app663647.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valvotix.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.valvotix.shoppingguide.network.ApiClient;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
 import com.valvotix.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.valvotix.shoppingguide.page.index.home.presenter.HomePresenter;
@@ -29,7 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +49,11 @@ public class IndexCategoryTest {
     }
 
     private static IndexActivity launch() {
-        return Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 1)).setup().get();
+        return launcher().get();
+    }
+
+    private static ActivityController<IndexActivity> launcher() {
+        return Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 1)).setup();
     }
 
     private static ViewGroup tabs() {
@@ -139,5 +149,22 @@ public class IndexCategoryTest {
         IndexCategoryPro2Fg.setupTabs(plain);
         assertEquals(0.25f, tabWeight(), 0.001f);
         assertEquals(2, tabs().getChildCount());
+    }
+
+    @Test
+    public void leavingWhileTheCategoriesLoadDropsTheLoadAndTheViews() throws Exception {
+        // a server that takes the request and does not answer until the screen is gone
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://" + InetAddress.getLoopbackAddress().getHostAddress()
+                    + ":" + silent.getLocalPort() + "/");
+            launcher().pause().stop().destroy();
+        }
+        assertNull(IndexCategoryPro2Fg.tabLayout);
+        assertNull(IndexCategoryPro2Fg.viewPager);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
+            assertFalse(item.msg, item.msg.startsWith("IndexCategoryProFragment"));
+        }
     }
 }

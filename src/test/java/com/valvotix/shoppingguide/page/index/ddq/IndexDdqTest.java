@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -25,17 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The flash-sale tab as the launcher shows it, against the replacement API server. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexDdqTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private IndexDdqNewFragment tab;
 
     private void openTab() {
-        activity = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 2)).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 2)).setup();
+        activity = controller.get();
         tab = (IndexDdqNewFragment) activity.getCurrentFragment();
     }
 
@@ -102,6 +106,12 @@ public class IndexDdqTest {
         IndexDdqNewFragment.verticalOffset = 0;
         page.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 600, 0));
         assertTrue(page.getSwipeLayout().isEnabled());
+        // a new gesture pulls down from where it starts, not from where the last one ended
+        IndexDdqNewFragment.verticalOffset = -40;
+        View.OnTouchListener touch = shadowOf(page.getSwipeLayout()).getOnTouchListener();
+        touch.onTouch(page.getSwipeLayout(), MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 100, 0));
+        touch.onTouch(page.getSwipeLayout(), MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 150, 0));
+        assertFalse(page.getSwipeLayout().isEnabled());
 
         api.server().stop();
         page.getSwipeLayout().setRefreshing(true);
@@ -114,6 +124,10 @@ public class IndexDdqTest {
         idleUntil(() -> page.getErrorReloadLayout().getVisibility() == View.GONE
                 && page.getLoadingLayout().getVisibility() == View.GONE);
         assertEquals(6, page.getRecyclerGoodsList().getAdapter().getItemCount());
+
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getRelativeFloatBtn());
     }
 
     @Test

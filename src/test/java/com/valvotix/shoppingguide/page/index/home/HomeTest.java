@@ -100,6 +100,20 @@ public class HomeTest {
         assertEquals(View.GONE, view(R.id.v_index_home_msg_point).getVisibility());
         assertEquals(UserLoginActivity.class.getName(), clickOpens(R.id.relative_index_home_sign_base));
         assertEquals(UserLoginActivity.class.getName(), clickOpens(R.id.linear_index_home_msg_base));
+
+        controller.pause().stop().destroy();
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexHomeNewFragment.getFloatBtn());
+    }
+
+    @Test
+    public void aSecondLauncherLeavesThisPickPageItsOwnRefresh() throws Exception {
+        start();
+        HomePickNewFragment first = pick();
+        start();
+        first.getSwipeToLoadLayout().setRefreshing(true);
+        first.onRefresh();
+        Rx.idleUntil(() -> !first.getSwipeToLoadLayout().isRefreshing());
     }
 
     @Test

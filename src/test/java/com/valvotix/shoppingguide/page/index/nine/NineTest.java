@@ -75,6 +75,21 @@ public class NineTest {
     }
 
     @Test
+    public void aSecondLauncherLeavesThisNineTabItsOwnRefresh() throws Exception {
+        IndexNineNewFragment first = (IndexNineNewFragment) loadedNineTab();
+        loadedNineTab();
+        api.server().stop();
+        first.onRefresh();
+        idleUntil(() -> first.getErrorReloadLayout().getVisibility() == View.VISIBLE);
+    }
+
+    private static Fragment loadedNineTab() throws Exception {
+        final Fragment nine = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 3)).setup().get().getCurrentFragment();
+        idleUntil(() -> pageCount(nine, "1") == 5);
+        return nine;
+    }
+
+    @Test
     public void navigationOpensItsGatherWhichPagesToTheLastPageReloadsAfterAnErrorAndGoesBack() throws Exception {
         IndexActivity launcher = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 3)).setup().get();
         final RecyclerView navigation = launcher.getCurrentFragment().getView().findViewById(R.id.recycler_nine_new_top_navigation);
