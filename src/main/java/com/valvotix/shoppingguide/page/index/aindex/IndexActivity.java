@@ -111,7 +111,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 tabTook = IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
                 break;
             case 2:
-                tabTook = IndexDdqNewFragment.isBackKey(keyCode, event);
+                tabTook = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                 break;
             case 3:
                 tabTook = IndexNineNewFragment.isNotBackKey(keyCode, event);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -95,16 +94,16 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * tabs.
      */
     public static void setupTabs(List<CategoryLevel1> list) {
-        boolean isNoImage = false;
+        boolean hasImage = false;
         for (CategoryLevel1 cl : list) {
             if (!TextUtils.isEmpty(cl.getImage())) {
-                isNoImage = true;
+                hasImage = true;
                 break;
             }
         }
 
         // The tab column gets more room when any category shows an image
-        if (isNoImage) {
+        if (hasImage) {
             // Width 0 with a weight splits the row by ratio, so 0.3 and 0.7 give the tabs 30% and
             // the pager 70%.
             tabLayout.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.3f));
@@ -116,8 +115,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         // The tab height is 45dp, converted to pixels for the current screen density.
         tabLayout.setTabHeight(ScreenUtil.dpToPx(45d));
-        CategoryTabAdapter mTabAdapter = new CategoryTabAdapter(activity, list);
-        tabLayout.setTabAdapter(mTabAdapter);
+        tabLayout.setTabAdapter(new CategoryTabAdapter(activity, list));
     }
 
     public static void updateCategories(List<CategoryLevel1> list) {
@@ -148,9 +146,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
-        int statusBar = ScreenUtil.getStatusBarHeight();
         // Top padding equal to the status bar height keeps the header below the status bar.
-        topBase.setPadding(0, statusBar, 0, 0);
+        topBase.setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0);
 
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
@@ -274,14 +271,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
-                    public void accept(ResponseCategoryProNew mResponseCategoryLevel12) {
-                        LogUtil.log("IndexCategoryProFragment--call---->" + mResponseCategoryLevel12.getStatus());
-                        if (mResponseCategoryLevel12 != null) {
-                            List<CategoryLevel1> categoryTabList = new ArrayList<>();
-
+                    public void accept(ResponseCategoryProNew response) {
+                        LogUtil.log("IndexCategoryProFragment--call---->" + response.getStatus());
+                        if (response != null) {
                             // The same list is passed to both the tabs and the pager adapter, so
                             // tab i and page i refer to the same category.
-                            categoryTabList = mResponseCategoryLevel12.getData();
+                            List<CategoryLevel1> categoryTabList = response.getData();
                             hideSkeleton();
                             linearCategoryBase.setVisibility(View.VISIBLE);
 
@@ -348,9 +343,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             try {
                 // The adapter doubles as a "loaded once" flag. Only onRefresh and the reload button
                 // reload after the first request.
-                PagerAdapter adapter = viewPager.getAdapter();
-
-                if (adapter == null) {
+                if (viewPager.getAdapter() == null) {
                     loadCategories();
                 }
             } catch (Exception e) {
@@ -402,7 +395,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 
     /**

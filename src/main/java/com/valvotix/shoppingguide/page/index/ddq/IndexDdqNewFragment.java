@@ -96,8 +96,8 @@ public class IndexDdqNewFragment extends BaseChildFragment
         //滑动监听
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                verticalOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
             }
         });
 
@@ -152,8 +152,8 @@ public class IndexDdqNewFragment extends BaseChildFragment
 
     }
 
-    public static boolean isBackKey(int keyCod, KeyEvent keyEvent) {
-        return keyCod != KeyEvent.KEYCODE_BACK;
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     @Override

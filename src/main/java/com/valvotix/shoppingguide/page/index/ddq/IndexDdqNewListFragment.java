@@ -57,7 +57,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     private IndexDdqListPresenter presenter;
     private String roundShow;
     private int pageIndex;
-    public static int resumed = 0;
+    public static int paused = 0;
     int lastTouchX = 0;
     int lastTouchY = 0;
 
@@ -94,13 +94,13 @@ public class IndexDdqNewListFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        resumed = 0;
+        paused = 0;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        resumed = 1;
+        paused = 1;
     }
 
     @Override
@@ -203,7 +203,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                 //只有适配器为null的时候才需要第一次加载数据
                 if (mActivity != null) { // 获取数据
                     presenter.prepareList();
-                    presenter.requestData(70004);
+                    presenter.requestData(IndexDdqListPresenter.CODE_FIRST_LOAD);
                 }
             } else {
                 presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
@@ -224,7 +224,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     @Override
     public void onRefresh() {
         //下拉刷新
-        presenter.requestData(70001);
+        presenter.requestData(IndexDdqListPresenter.CODE_REFRESH);
     }
 
     @Override

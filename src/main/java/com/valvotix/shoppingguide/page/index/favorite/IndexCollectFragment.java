@@ -39,7 +39,7 @@ public class IndexCollectFragment
     protected io.reactivex.disposables.CompositeDisposable subscriptions;
     
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage)
@@ -127,8 +127,7 @@ public class IndexCollectFragment
         subscriptions = new io.reactivex.disposables.CompositeDisposable();
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         // 顶部布局留出状态栏高度
-        int systemBar = ScreenUtil.getStatusBarHeight();
-        topBaseLayout.setPadding(0, systemBar, 0, 0);
+        topBaseLayout.setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0);
     }
     
     @Override
@@ -142,7 +141,7 @@ public class IndexCollectFragment
         
         collectPresenter.init();
         // 初始化数据
-        collectPresenter.loadData(70002);
+        collectPresenter.loadData(CollectPresenter.LOAD_FIRST);
         lazyLoad();
     }
     
@@ -161,7 +160,7 @@ public class IndexCollectFragment
         super.onVisible();
         if (isPrepared) {
             // 可见的时候重新请求数据
-            collectPresenter.loadData(70001);
+            collectPresenter.loadData(CollectPresenter.LOAD_REFRESH);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
             PageTrackUtil.trackPage(getContext(), "");
@@ -198,7 +197,7 @@ public class IndexCollectFragment
         super.onResume();
         if (isPrepared) {
             if (isVisibleToUser) {
-                collectPresenter.loadData(70001);
+                collectPresenter.loadData(CollectPresenter.LOAD_REFRESH);
             }
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
@@ -389,7 +388,7 @@ public class IndexCollectFragment
     
     @Override
     public void onRefresh() {
-        collectPresenter.loadData(70001);
+        collectPresenter.loadData(CollectPresenter.LOAD_REFRESH);
     }
     
     

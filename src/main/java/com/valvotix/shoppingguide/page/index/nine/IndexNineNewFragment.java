@@ -24,6 +24,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.index.nine.presenter.IndexNineNewPresenter;
+import com.valvotix.shoppingguide.page.index.nine.presenter.Presenter;
 import com.valvotix.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.valvotix.shoppingguide.ui.widget.HackyViewPager;
 import com.valvotix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
@@ -161,8 +162,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
-        int statusBarHeight = ScreenUtil.getStatusBarHeight();
-        topBaseLayout.setPadding(0, statusBarHeight, 0, 0);//增加顶部空白
+        topBaseLayout.setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0);//增加顶部空白
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
@@ -237,7 +237,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             /* 加载数据 */
             try {
                 if (viewpager.getAdapter() == null) {
-                    presenter.loadData(70002);
+                    presenter.loadData(Presenter.LOAD_FIRST);
                 }
             } catch (Exception e) {
                 //忽略异常

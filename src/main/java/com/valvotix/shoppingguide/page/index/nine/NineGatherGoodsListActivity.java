@@ -29,7 +29,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.swipe_target)
     RecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout)
@@ -99,7 +99,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         //列表未加载时初始化并加载数据
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.initList();
-            presenter.loadGoodsList(70002);
+            presenter.loadGoodsList(Presenter.LOAD_FIRST);
         }
     }
 
@@ -115,7 +115,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     public void initView(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);//页面事件监听
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         //设置网络错误页监听事件
         initNetErrorListener();
@@ -202,6 +202,6 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onRefresh() {
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(Presenter.LOAD_REFRESH);
     }
 }

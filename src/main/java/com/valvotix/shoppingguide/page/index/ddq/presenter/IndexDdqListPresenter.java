@@ -1,6 +1,8 @@
 package com.valvotix.shoppingguide.page.index.ddq.presenter;
 
 public interface IndexDdqListPresenter {
+    int CODE_REFRESH = 70001;
+    int CODE_FIRST_LOAD = 70004;
 
     /** The list's first visible position; the tab's float views follow the visible page. */
     void setCurrentPosition(int position);
@@ -8,6 +10,6 @@ public interface IndexDdqListPresenter {
     /** Joins the list to the tab's float counter and the page's error panel. */
     void prepareList();
 
-    /** Loads the round's goods: 70004 the first load (loading panel), 70001 a pull to refresh. */
+    /** Loads the round's goods: {@link #CODE_FIRST_LOAD} (loading panel) or {@link #CODE_REFRESH} (pulled to refresh). */
     void requestData(int code);
 }

@@ -33,9 +33,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
-    private static final int CODE_REFRESH = 70001;
-    private static final int CODE_FIRST_LOAD = 70004;
-
     private final IndexDdqListView view;
     private final GoodsListAdapter goodsAdapter = new GoodsListAdapter(new ArrayList<GoodsBean>());
 
