@@ -189,7 +189,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
             if (recyclerGoodsList.getAdapter() == null) {
                 if(null!=getActivity()){
                     presenter.init();
-                    presenter.loadData(70004);
+                    presenter.loadData(GoodsListPresenter.LOAD_FIRST);
                 }
             } else {
                 //如果是切换数据：
@@ -300,7 +300,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements com.as
         /**
          * 刷新数据
          */
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListPresenter.LOAD_REFRESH);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
                     presenter.init();
                     // First load; it differs from onRefresh in calling init and in the code passed
                     // to loadData.
-                    presenter.loadData(70004);
+                    presenter.loadData(OrderListPresenterImpl.TYPE_FIRST_LOAD);
                 }
             }
         }
@@ -194,7 +194,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     }
 
     @Override
-    public void onItemClick(int state) {
+    public void onItemClick(int position) {
 
     }
 
@@ -251,7 +251,7 @@ public class MyOrderListFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onRefresh() {
         // Refresh skips presenter.init(), which runs only on the first load.
-        presenter.loadData(70001);
+        presenter.loadData(OrderListPresenterImpl.TYPE_REFRESH);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
             // 加载数据
             presenter.hideErrorView(); // 隐藏异常数据显示
             // 判读显示列表数据内容
-            presenter.loadData(70004);
+            presenter.loadData(OrderListPresenterImpl.TYPE_FIRST_LOAD);
         }
     }
 
@@ -244,7 +244,7 @@ public class MyOrderListLocalFragment extends BaseFragment implements OnRefreshL
     public void onRefresh() {
         // Pull-to-refresh reuses loadData, but with a different code from the first load in
         // lazyLoad.
-        presenter.loadData(70001);
+        presenter.loadData(OrderListPresenterImpl.TYPE_REFRESH);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.valvotix.shoppingguide.util.date.DateFormatUtil;
 import com.valvotix.shoppingguide.util.picload.QrCodeUtil;
 import com.valvotix.shoppingguide.util.common.ScreenUtil;
 import com.dtk.lib_base.BundleKeys;
+import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_base.utinity.PriceUtil;
@@ -192,7 +193,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         if (!TextUtils.isEmpty(name)) {
             SpannableString sp = new SpannableString(name);
             // Indents only the first line by 23dp. Wrapped lines start at the left edge.
-            sp.setSpan(new LeadingMarginSpan.Standard(com.dtk.lib_base.display.DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0),
+            sp.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0),
                     0, sp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             tvGoodsName.setText(sp);
         }

@@ -33,23 +33,23 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         for (int i = 0; i < pageCount; i++) {
             if (position % pageCount == i) {
-                LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(new
-                        ViewGroup.LayoutParams(-2, -2));
-                linearLayout.leftMargin = ScreenUtil.dpToPx(2.5);
-                linearLayout.rightMargin = ScreenUtil.dpToPx(2.5);
-                linearLayout.height = ScreenUtil.dpToPx(5.0);
-                linearLayout.width = ScreenUtil.dpToPx(15.0);
-                dots.get(i).setLayoutParams(linearLayout);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new
+                        ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                layoutParams.leftMargin = ScreenUtil.dpToPx(2.5);
+                layoutParams.rightMargin = ScreenUtil.dpToPx(2.5);
+                layoutParams.height = ScreenUtil.dpToPx(5.0);
+                layoutParams.width = ScreenUtil.dpToPx(15.0);
+                dots.get(i).setLayoutParams(layoutParams);
 
                 dots.get(i).setBackgroundResource(R.drawable.shape_view_pager_dot_selected);
             } else {
-                LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(new
-                        ViewGroup.LayoutParams(-2, -2));
-                linearLayout.leftMargin = ScreenUtil.dpToPx(2.5);
-                linearLayout.rightMargin = ScreenUtil.dpToPx(2.5);
-                linearLayout.height = ScreenUtil.dpToPx(5.0);
-                linearLayout.width = ScreenUtil.dpToPx(5.0);
-                dots.get(i).setLayoutParams(linearLayout);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new
+                        ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                layoutParams.leftMargin = ScreenUtil.dpToPx(2.5);
+                layoutParams.rightMargin = ScreenUtil.dpToPx(2.5);
+                layoutParams.height = ScreenUtil.dpToPx(5.0);
+                layoutParams.width = ScreenUtil.dpToPx(5.0);
+                dots.get(i).setLayoutParams(layoutParams);
                 dots.get(i).setBackgroundResource(R.drawable.shape_view_pager_dot_normal);
             }
         }
