@@ -159,8 +159,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.addItemDecoration(decoration);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0));
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -213,12 +212,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public View getHeaderView() {
+    public View getSnapTop() {
         return IndexHomeNewFragment.getSnapTop();
     }
 
     @Override
-    public View getFooterView() {
+    public View getSnapBottom() {
         return IndexHomeNewFragment.getSnapBottom();
     }
 
@@ -233,32 +232,32 @@ public class HomeCategoryNewFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getDragFloatView() {
         return IndexHomeNewFragment.getDragFloatView();
     }
 
     @Override
-    public RelativeLayout getErrorRelativeLayout() {
+    public RelativeLayout getFloatBtn() {
         return IndexHomeNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatBtnNum() {
         return IndexHomeNewFragment.getFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getFloatNumCurrent() {
         return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getFloatNumTotal() {
         return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getFloatBtnToTop() {
         return IndexHomeNewFragment.getFloatBtnToTop();
     }
 

@@ -14,9 +14,8 @@ import com.valvotix.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.valvotix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * A category page of the home tab as HomeCategoryPresenter fills it. The float views are the home
- * tab's: the float ad (getErrorLayout), the counter button (getErrorRelativeLayout), its number part
- * (getTopLayout, getTitleView current, getSubtitleView total) and its to-top part (getBottomLayout).
+ * A category page of the home tab as HomeCategoryPresenter fills it; the float views are the home
+ * tab's.
  */
 public interface HomeCategoryView {
     Activity getHostActivity();
@@ -27,25 +26,25 @@ public interface HomeCategoryView {
 
     String getPageStat();
 
-    View getHeaderView();
+    View getSnapTop();
 
-    View getFooterView();
+    View getSnapBottom();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getErrorLayout();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getErrorRelativeLayout();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getTopLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getTitleView();
+    TextView getFloatNumCurrent();
 
-    TextView getSubtitleView();
+    TextView getFloatNumTotal();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatBtnToTop();
 
     LinearLayout getErrorReloadLayout();
 

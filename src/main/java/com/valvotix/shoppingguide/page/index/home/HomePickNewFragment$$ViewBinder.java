@@ -11,7 +11,7 @@ public class HomePickNewFragment$$ViewBinder<T extends HomePickNewFragment> impl
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.v_home_pick_bac, "field 'vHomePickBac'");
-        target.vHomePickBac = (View) view;
+        target.vHomePickBac = view;
         view = finder.findRequiredView(source, R.id.tab_bar, "field 'tab_bar'");
         target.tab_bar = finder.castView(view, R.id.tab_bar, "field 'tab_bar'");
         view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerNewsArrival'");
@@ -29,13 +29,13 @@ public class HomePickNewFragment$$ViewBinder<T extends HomePickNewFragment> impl
         view = finder.findRequiredView(source, R.id.tv_home_title_find, "field 'tv_home_title_find'");
         target.tv_home_title_find = finder.castView(view, R.id.tv_home_title_find, "field 'tv_home_title_find'");
         view = finder.findRequiredView(source, R.id.v_home_title_find, "field 'v_home_title_find'");
-        target.v_home_title_find = (View) view;
+        target.v_home_title_find = view;
         view = finder.findRequiredView(source, R.id.relative_home_title_picked, "field 'relative_home_title_picked'");
         target.relative_home_title_picked = finder.castView(view, R.id.relative_home_title_picked, "field 'relative_home_title_picked'");
         view = finder.findRequiredView(source, R.id.tv_home_title_picked, "field 'tv_home_title_picked'");
         target.tv_home_title_picked = finder.castView(view, R.id.tv_home_title_picked, "field 'tv_home_title_picked'");
         view = finder.findRequiredView(source, R.id.v_home_title_picked, "field 'v_home_title_picked'");
-        target.v_home_title_picked = (View) view;
+        target.v_home_title_picked = view;
     }
 
     @Override

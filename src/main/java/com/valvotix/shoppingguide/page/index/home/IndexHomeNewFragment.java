@@ -274,8 +274,7 @@ public class IndexHomeNewFragment
         );
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
-        int tabScroll = -ScreenUtil.dpToPx(28.0);
-        tabLayout.setScrollOffset(tabScroll);
+        tabLayout.setScrollOffset(-ScreenUtil.dpToPx(28.0));
 
         //调用接口
         presenter.loadSignInfo();
@@ -482,8 +481,7 @@ public class IndexHomeNewFragment
         IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
         LogUtil.log("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
         if (intent_from_type != null && intentBean != null) {
-            int typeValue = intentBean.getType();
-            switch (typeValue) {
+            switch (intentBean.getType()) {
                 case 6:
                     String categoryId = intentBean.getUrl();
                     //分类跳转

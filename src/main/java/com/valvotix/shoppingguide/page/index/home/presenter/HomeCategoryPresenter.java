@@ -38,10 +38,10 @@ public class HomeCategoryPresenter implements IHomeCategoryPresenter {
 
     @Override
     public void setPosition(int position) {
-        view.getTitleView().setText(String.valueOf(position));
-        view.getErrorRelativeLayout().setVisibility(position > 1 ? View.VISIBLE : View.GONE);
-        view.getErrorLayout().setVisibility(View.VISIBLE);
-        view.getBottomLayout().setOnClickListener(new View.OnClickListener() {
+        view.getFloatNumCurrent().setText(String.valueOf(position));
+        view.getFloatBtn().setVisibility(position > 1 ? View.VISIBLE : View.GONE);
+        view.getDragFloatView().setVisibility(View.VISIBLE);
+        view.getFloatBtnToTop().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.getRecyclerView().scrollToPosition(0);
@@ -52,8 +52,8 @@ public class HomeCategoryPresenter implements IHomeCategoryPresenter {
     @Override
     public void initList() {
         view.getRecyclerView().setAdapter(adapter);
-        FloatCounter.attach(view.getRecyclerView(), view.getErrorRelativeLayout(), view.getTopLayout(),
-                view.getTitleView(), view.getSubtitleView(), view.getBottomLayout());
+        FloatCounter.attach(view.getRecyclerView(), view.getFloatBtn(), view.getFloatBtnNum(),
+                view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatBtnToTop());
         view.getRecyclerView().addOnScrollListener(new LoadMoreListener() {
             @Override
             protected void onLoadMore() {
