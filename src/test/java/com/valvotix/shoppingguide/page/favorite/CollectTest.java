@@ -80,7 +80,7 @@ public class CollectTest {
         IndexCollectFragment tab = tab(activity);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, tab.getLinearNotLogin().getVisibility());
-        activity.selectTab(5);
+        activity.selectTab(IndexActivity.TAB_PERSONAL);
         activity.selectTab(4);
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.btn_to_login).performClick();
@@ -127,7 +127,7 @@ public class CollectTest {
     @Test
     public void personalEntryOpensTheTabAndErrorsReload() throws Exception {
         LoginStateUtil.login(context, "u1001");
-        IndexActivity activity = launch(5).get();
+        IndexActivity activity = launch(IndexActivity.TAB_PERSONAL).get();
         activity.findViewById(R.id.linear_to_collect).performClick();
         IndexCollectFragment tab = tab(activity);
         idleUntil(() -> adapter(tab).getItemCount() == 6);

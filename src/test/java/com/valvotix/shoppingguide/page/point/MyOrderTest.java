@@ -50,7 +50,7 @@ public class MyOrderTest {
 
     /** Launcher → personal centre → my orders. */
     private MyOrderActivity openMyOrders() throws Exception {
-        final Activity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", 5)).setup().get();
+        final Activity index = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("tab", IndexActivity.TAB_PERSONAL)).setup().get();
         idleUntil(() -> {
             index.findViewById(R.id.linear_to_my_order).performClick();
             return shadowOf(index).peekNextStartedActivity() != null;

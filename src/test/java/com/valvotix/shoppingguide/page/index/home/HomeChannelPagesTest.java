@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app663647.R;
 import com.valvotix.shoppingguide.page.index.aindex.IndexActivity;
@@ -57,7 +56,7 @@ public class HomeChannelPagesTest {
         Rx.idleUntil(() -> goods(women).getItemCount() == 10);
         assertEquals("Linen summer dress", first(women));
 
-        ((ViewGroup) women.getOrderView()).getChildAt(3).performClick();  // price, cheapest first
+        women.getOrderView().getChildAt(3).performClick();  // price, cheapest first
         Rx.idleUntil(() -> "Hair clip set".equals(first(women)));
         assertEquals(10, goods(women).getItemCount());
 

@@ -32,7 +32,7 @@ public class NineTest {
     public final ApiServerRule api = new ApiServerRule();
 
     private static int count(View root, int listId) {
-        RecyclerView list = root == null ? null : (RecyclerView) root.findViewById(listId);
+        RecyclerView list = root == null ? null : root.findViewById(listId);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
